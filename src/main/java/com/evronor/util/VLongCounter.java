@@ -1,0 +1,37 @@
+package com.evronor.util;
+
+public class VLongCounter {
+    private long cnt = 0;  
+   /**
+    * Static: each constructor call replaces the bound for every instance.
+    */
+   private static long MAX_LONG = Long.MAX_VALUE;
+
+    public VLongCounter(long max) {
+        MAX_LONG = max;
+    }
+ 
+    public synchronized void incr() {
+        // Wraps to 0 after the bound: with max 3, values run 1, 2, 3, 0.
+        if (cnt < MAX_LONG) {
+            cnt++;
+        } else {
+            cnt = 0;
+        }
+    }
+
+    /**
+     * No lower bound; the count can go negative.
+     */
+    public synchronized void decr() {
+        cnt--;
+    }
+
+    public synchronized void reset() {
+        cnt = 0;
+    }
+
+    public synchronized long value() {
+        return cnt;
+    }    
+}

@@ -1,0 +1,40 @@
+package com.evronor.vim;
+
+import com.evronor.smpp.pdu.PDUException;
+import com.evronor.smpp.pdu.Response;
+import com.evronor.smpp.util.ByteBuffer;
+import com.evronor.smpp.util.NotEnoughDataInByteBufferException;
+import com.evronor.smpp.util.TerminatingZeroNotFoundException;
+
+/**
+ * Alarm response with no body. setBody consumes nothing and getBody returns null, so callers must
+ * handle a null buffer.
+ */
+public class VAlarmRsp extends Response
+{
+	public VAlarmRsp()
+	{
+		super(VIMData.ALARM_SM_RESP);
+	}
+
+	public void setBody(ByteBuffer buffer)
+		throws NotEnoughDataInByteBufferException,
+			   TerminatingZeroNotFoundException,
+			   PDUException
+	{
+	}
+
+	public ByteBuffer getBody()
+	{
+		ByteBuffer buffer = null ;
+		return buffer;
+	}
+
+	public String debugString()
+	{
+		String dbgs = "(VAlarmRsp: ";
+		dbgs += super.debugString();
+		dbgs += ") ";
+		return dbgs;
+	}
+}

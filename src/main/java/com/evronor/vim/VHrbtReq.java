@@ -1,0 +1,52 @@
+package com.evronor.vim;
+
+import com.evronor.smpp.pdu.PDUException;
+import com.evronor.smpp.pdu.Request;
+import com.evronor.smpp.pdu.Response;
+import com.evronor.smpp.util.ByteBuffer;
+import com.evronor.smpp.util.NotEnoughDataInByteBufferException;
+import com.evronor.smpp.util.TerminatingZeroNotFoundException;
+
+/**
+ * This class implements the heart beat PDU.
+ */
+public class VHrbtReq extends Request
+{
+	/**
+	 * Built with the heartbeat command id; its reply is always a VHrbtRsp.
+	 */
+	public VHrbtReq()
+	{
+		super(VIMData.HeartBeat_SM);
+	}
+
+	protected Response createResponse()
+	{
+		return new VHrbtRsp();
+	}
+
+	public void setBody(ByteBuffer buffer)
+		throws NotEnoughDataInByteBufferException,
+			   TerminatingZeroNotFoundException,
+			   PDUException
+	{
+	}
+
+	/**
+	 * Heartbeats carry no body. This returns null rather than an empty buffer, and setBody reads
+	 * nothing.
+	 */
+	public ByteBuffer getBody()
+	{
+		ByteBuffer buffer = null;
+		return buffer;
+	}
+
+	public String debugString()
+	{
+		String dbgs = "(VHrbtReq: ";
+		dbgs += super.debugString();
+		dbgs += ") ";
+		return dbgs;
+	}
+}

@@ -1,0 +1,42 @@
+package com.evronor.vim;
+
+import com.evronor.smpp.pdu.PDUException;
+import com.evronor.smpp.pdu.Response;
+import com.evronor.smpp.util.ByteBuffer;
+import com.evronor.smpp.util.NotEnoughDataInByteBufferException;
+import com.evronor.smpp.util.TerminatingZeroNotFoundException;
+
+/**
+ * Response to VSysActReq with ID 0x80000505; carries no body.
+ */
+public class VSysActRsp extends Response
+{
+
+	public VSysActRsp()
+	{
+		super( 0x80000505);
+	}
+
+
+	/**
+	 * No body fields, so nothing is read.
+	 */
+	public void setBody(ByteBuffer buffer) throws NotEnoughDataInByteBufferException,
+			TerminatingZeroNotFoundException,
+			PDUException{
+	}
+
+
+	public ByteBuffer getBody(){
+		return null;
+	}
+	/**
+	 * print debug information of it.
+	 */
+	public String debugString(){
+		String dbgs = "(VSysActRsp: ";
+		dbgs += super.debugString();
+		dbgs += ") ";
+		return dbgs;
+	}
+}

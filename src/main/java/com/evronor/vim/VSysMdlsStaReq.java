@@ -1,0 +1,81 @@
+package com.evronor.vim;
+
+import com.evronor.smpp.pdu.PDUException;
+import com.evronor.smpp.pdu.Request;
+import com.evronor.smpp.pdu.Response;
+import com.evronor.smpp.pdu.WrongLengthOfStringException;
+import com.evronor.smpp.util.ByteBuffer;
+import com.evronor.smpp.util.NotEnoughDataInByteBufferException;
+import com.evronor.smpp.util.TerminatingZeroNotFoundException;
+
+/**
+ * Request 0x00000510 whose body is two C strings: module list, then system message.
+ */
+public class VSysMdlsStaReq extends Request
+{
+
+	String listMdlSta ;	//module information
+	String sysMsg ;		//system information
+
+	public VSysMdlsStaReq()
+	{
+		super(  0x00000510);
+		// Both fields start as empty strings, so getBody works before any setter is called.
+		listMdlSta = "";
+		sysMsg = "";
+	}
+	
+	protected Response createResponse(){
+		return new VSysMdlsStaRsp();
+	}
+	/**
+	 *set module information
+	 */
+	public void setListMdl(String listMdl)
+			throws WrongLengthOfStringException{
+		listMdlSta = listMdl;
+	}
+	/**
+	 *set system information
+	 */
+	public void setSysMsg(String sysmsg)
+                    throws WrongLengthOfStringException{
+		sysMsg = sysmsg;
+	}
+	public void setBody(ByteBuffer buffer) throws NotEnoughDataInByteBufferException,
+			TerminatingZeroNotFoundException,
+			PDUException{
+		// Reads in the same order getBody writes; swapping either side mixes up the two fields.
+		setListMdl(buffer.removeCString());
+		setSysMsg(buffer.removeCString());
+	}
+	/**
+	 *get module information
+	 */
+	public String getListMdl(){
+        return listMdlSta;
+    }
+	/**
+	 *get system information
+	 */
+	public String getSysMsg(){
+        return sysMsg;
+    }
+	public ByteBuffer getBody(){
+        ByteBuffer buffer = new ByteBuffer();
+        buffer.appendCString(getListMdl());
+		buffer.appendCString(getSysMsg());
+        return buffer;
+	}
+	/**
+	 * print debug information of it.
+	 */
+	public String debugString(){
+		String dbgs = "(VSysMdlsStaReq: ";
+		dbgs += super.debugString();
+		dbgs += "listMdlSta:" + listMdlSta + "\n";
+		dbgs += "sysMsg:" + sysMsg + "\n";
+		dbgs += ") ";
+		return dbgs;
+	}
+}

@@ -1,0 +1,68 @@
+package com.evronor.vim;
+
+import com.evronor.smpp.pdu.PDUException;
+import com.evronor.smpp.pdu.Request;
+import com.evronor.smpp.pdu.Response;
+import com.evronor.smpp.util.ByteBuffer;
+import com.evronor.smpp.util.NotEnoughDataInByteBufferException;
+import com.evronor.smpp.util.TerminatingZeroNotFoundException;
+
+/**
+ * Request 0x00000507 whose body is two C strings: host name, then module name.
+ */
+public class VSysStartReq extends Request
+{
+	/**
+	 * Both fields start as null until set, so debugString prints "null" for any unset field.
+	 */
+	String hostName;
+	String moduleName;
+	public VSysStartReq()
+	{
+		super( 0x00000507 );
+	}
+	protected Response createResponse(){
+		return new VSysStartRsp();
+	}
+
+	public void setBody(ByteBuffer buffer) throws NotEnoughDataInByteBufferException,
+			TerminatingZeroNotFoundException,
+			PDUException{
+		// Reads in the same order getBody writes; swapping either side mixes up the two fields.
+		setHostName(buffer.removeCString());
+		setModuleName(buffer.removeCString());
+	}
+
+
+	public ByteBuffer getBody(){
+        ByteBuffer buffer = new ByteBuffer();
+		buffer.appendCString(getHostName());
+		buffer.appendCString(getModuleName());
+		return buffer;
+	}
+
+	public void setHostName(String host){
+		hostName = host;
+	}
+
+	public String getHostName(){
+		return hostName;
+	}
+
+	public void setModuleName(String name){
+		moduleName = name;
+	}
+
+	public String getModuleName(){
+		return moduleName;
+	}
+
+	public String debugString(){
+		String dbgs = "(VSysStartReq: ";
+		dbgs += super.debugString();
+		dbgs += "hostName:" + getHostName() + ", ";
+		dbgs += "moduleName:" + getModuleName() + "";
+		dbgs += ") ";
+		return dbgs;
+	}
+}
