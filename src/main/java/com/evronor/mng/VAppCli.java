@@ -1,14 +1,14 @@
 package com.evronor.mng;
 
-import com.evronor.smpp.ServerPDUEvent;
-import com.evronor.smpp.TCPIPConnection;
+import org.smpp.ServerPDUEvent;
+import org.smpp.TCPIPConnection;
 import com.evronor.smpp.VSession;
-import com.evronor.smpp.pdu.BindRequest;
-import com.evronor.smpp.pdu.BindResponse;
-import com.evronor.smpp.pdu.BindTransciever;
-import com.evronor.smpp.pdu.PDU;
-import com.evronor.smpp.pdu.Request;
-import com.evronor.smpp.pdu.Response;
+import org.smpp.pdu.BindRequest;
+import org.smpp.pdu.BindResponse;
+import org.smpp.pdu.BindTransciever;
+import org.smpp.pdu.PDU;
+import org.smpp.pdu.Request;
+import org.smpp.pdu.Response;
 import com.evronor.util.VNXLog;
 import com.evronor.util.VProcThrd;
 import com.evronor.vim.VHrbtReq;

@@ -1,8 +1,8 @@
 package com.evronor.mng;
 
-import com.evronor.smpp.pdu.PDU;
-import com.evronor.smpp.pdu.Request;
-import com.evronor.smpp.util.ByteBuffer;
+import org.smpp.pdu.PDU;
+import org.smpp.pdu.Request;
+import org.smpp.util.ByteBuffer;
 import com.evronor.util.VNXLog;
 import com.evronor.util.VProcThrd;
 import com.evronor.vim.VSysMdlsStaReq;

@@ -1,12 +1,12 @@
 package com.evronor.util;
 
 import com.evronor.mng.VUDPPeer;
-import com.evronor.smpp.Session;
-import com.evronor.smpp.TCPIPConnection;
-import com.evronor.smpp.pdu.BindRequest;
-import com.evronor.smpp.pdu.BindResponse;
-import com.evronor.smpp.pdu.BindTransciever;
-import com.evronor.smpp.pdu.SubmitSM;
+import org.smpp.Session;
+import org.smpp.TCPIPConnection;
+import org.smpp.pdu.BindRequest;
+import org.smpp.pdu.BindResponse;
+import org.smpp.pdu.BindTransciever;
+import org.smpp.pdu.SubmitSM;
 import com.evronor.vim.VAlarmReq;
 
 import java.io.BufferedReader;

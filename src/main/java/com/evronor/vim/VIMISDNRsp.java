@@ -1,10 +1,10 @@
 package com.evronor.vim;
 
-import com.evronor.smpp.pdu.PDUException;
-import com.evronor.smpp.pdu.Response;
-import com.evronor.smpp.util.ByteBuffer;
-import com.evronor.smpp.util.NotEnoughDataInByteBufferException;
-import com.evronor.smpp.util.TerminatingZeroNotFoundException;
+import org.smpp.pdu.PDUException;
+import org.smpp.pdu.Response;
+import org.smpp.util.ByteBuffer;
+import org.smpp.util.NotEnoughDataInByteBufferException;
+import org.smpp.util.TerminatingZeroNotFoundException;
 
 /**
  * Response to VIMISDNReq, with command id 0x80000511.

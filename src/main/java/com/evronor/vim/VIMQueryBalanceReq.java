@@ -1,12 +1,12 @@
 package com.evronor.vim;
 
-import com.evronor.smpp.pdu.PDUException;
-import com.evronor.smpp.pdu.Request;
-import com.evronor.smpp.pdu.Response;
-import com.evronor.smpp.pdu.WrongLengthOfStringException;
-import com.evronor.smpp.util.ByteBuffer;
-import com.evronor.smpp.util.NotEnoughDataInByteBufferException;
-import com.evronor.smpp.util.TerminatingZeroNotFoundException;
+import org.smpp.pdu.PDUException;
+import org.smpp.pdu.Request;
+import org.smpp.pdu.Response;
+import org.smpp.pdu.WrongLengthOfStringException;
+import org.smpp.util.ByteBuffer;
+import org.smpp.util.NotEnoughDataInByteBufferException;
+import org.smpp.util.TerminatingZeroNotFoundException;
 
 /**
  * Request PDU with command id 0x500, answered by VIMQueryBalanceRsp. The body is five C strings in

@@ -1,13 +1,13 @@
 package com.evronor.vim;
 
-import com.evronor.smpp.pdu.ByteData;
-import com.evronor.smpp.pdu.HeaderIncompleteException;
-import com.evronor.smpp.pdu.InvalidPDUException;
-import com.evronor.smpp.pdu.MessageIncompleteException;
-import com.evronor.smpp.pdu.PDUException;
-import com.evronor.smpp.pdu.UnknownCommandIdException;
-import com.evronor.smpp.pdu.ValueNotSetException;
-import com.evronor.smpp.util.ByteBuffer;
+import org.smpp.pdu.ByteData;
+import org.smpp.pdu.HeaderIncompleteException;
+import org.smpp.pdu.InvalidPDUException;
+import org.smpp.pdu.MessageIncompleteException;
+import org.smpp.pdu.PDUException;
+import org.smpp.pdu.UnknownCommandIdException;
+import org.smpp.pdu.ValueNotSetException;
+import org.smpp.util.ByteBuffer;
 import com.evronor.util.VNXLog;
 
 import java.util.Vector;

@@ -1,7 +1,7 @@
 package com.evronor.telnetd.shell;
 
-import com.evronor.telnetd.net.Connection;
-import com.evronor.telnetd.net.ConnectionListener;
+import net.wimpi.telnetd.net.Connection;
+import net.wimpi.telnetd.net.ConnectionListener;
 
 /**
  * Interface for custom Shell implementations.

@@ -1,9 +1,9 @@
 package com.evronor.telnetd.shell;
 
-import com.evronor.telnetd.io.BasicTerminalIO;
-import com.evronor.telnetd.net.Connection;
-import com.evronor.telnetd.net.ConnectionData;
-import com.evronor.telnetd.net.ConnectionEvent;
+import net.wimpi.telnetd.io.BasicTerminalIO;
+import net.wimpi.telnetd.net.Connection;
+import net.wimpi.telnetd.net.ConnectionData;
+import net.wimpi.telnetd.net.ConnectionEvent;
 
 /**
  * Simple Demo-Shell. In the run()-Function that is called we get a TerminalIO
