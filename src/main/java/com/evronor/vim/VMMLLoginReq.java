@@ -5,6 +5,7 @@ public class VMMLLoginReq extends VMMLMsg {
 	private String passwd = "";
 	VMMLLoginReq (){
 		setCmdCode(1);
+		setStartFlag("`SC`");
 	}
 	
 	/**
