@@ -316,7 +316,7 @@ public class VUtil {
      */
     public static boolean sendEmail(String from, String to, String subject, String body) {
         try {
-            String host = "203.0.113.26";
+            String host = System.getProperty("mail.smtp.host", "203.0.113.26");
             VNXLog.info(0, "Send an email message:emailHost:" + host);
 
             // fill in the necessary fields
