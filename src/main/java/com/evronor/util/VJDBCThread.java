@@ -211,6 +211,7 @@ public abstract class VJDBCThread extends VProcThrd {
     
     @Override
     public void process() {
+        onSecond();
         // Nothing is attempted until a host is configured through setOraInfo().
         if (host1 != null || host2 != null) {
             long now = System.currentTimeMillis();
