@@ -6,7 +6,7 @@ import net.wimpi.telnetd.net.ConnectionListener;
 /**
  * Interface for custom Shell implementations.
  */
-public interface Shell extends ConnectionListener {
+public interface Shell extends ConnectionListener, net.wimpi.telnetd.shell.Shell {
 
     /**
      * A client is connected to the Server and the Shell will now be activated.
