@@ -35,7 +35,7 @@ class SimpleShellTest {
 		daemon.start();
 		List<String> lines = new ArrayList<>();
 		int clientPort;
-		try (Socket s = new Socket("127.0.0.1", Integer.parseInt(props.getProperty("std.port")))) {
+		try (Socket s = connect(Integer.parseInt(props.getProperty("std.port")))) {
 			s.setSoTimeout(10000);
 			clientPort = s.getLocalPort();
 			// the client's side of the negotiation: window 100x40 (NAWS), terminal type VT100 (TTYPE IS),
@@ -61,5 +61,19 @@ class SimpleShellTest {
 				"Negotiated Rows: 40",
 				"Switching to Simple2Shell",
 				".*Dummy Shell.*"), lines);
+	}
+
+	/** The listener opens its port on its own thread, shortly after start(). */
+	private static Socket connect(int port) throws Exception {
+		for (int i = 0; ; i++) {
+			try {
+				return new Socket("127.0.0.1", port);
+			} catch (java.net.ConnectException ex) {
+				if (i == 50) {
+					throw ex;
+				}
+				Thread.sleep(100);
+			}
+		}
 	}
 }
