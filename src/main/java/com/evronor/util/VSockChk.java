@@ -38,8 +38,7 @@ public class VSockChk {
 					.append(testServerName).append(":").append(port)
 					.append("\r\n").append("Cache-Control: no-cache\r\n")
 					.append("Pragma: no-cache\r\n").append("SOAPAction: \"\"")
-					.append("\r\n").append("Content-Length: 717\r\n").append(
-							"\r\n").toString();
+					.append("\r\n").append("Content-Length: ").toString();
 
 			String soapenv = new StringBuilder()
 					.append(
@@ -68,7 +67,7 @@ public class VSockChk {
 							"</m:processCharging>").append("</soapenv:Body>")
 					.append("</soapenv:Envelope>").toString();
 
-			String result = writeToReadFromSocket(socket, soapheader + soapenv);
+			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes().length + "\r\n\r\n" + soapenv);
 			System.out.println(result);
 			socket.close();
 		} catch (Exception e) {
@@ -188,8 +187,7 @@ public class VSockChk {
 							.append("\r\n").append("Cache-Control: no-cache\r\n")
 							.append("Pragma: no-cache\r\n").append(
 									"SOAPAction: \"\"").append("\r\n").append(
-									"Content-Length: 717\r\n").append(
-									"\r\n").toString();
+									"Content-Length: ").toString();
 
 			String soapenv = new StringBuilder()
 					.append(
@@ -218,7 +216,7 @@ public class VSockChk {
 							"</m:processCharging>").append("</soapenv:Body>")
 					.append("</soapenv:Envelope>").toString();
 
-			String result = writeToReadFromSocket(socket, soapheader + soapenv);
+			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes().length + "\r\n\r\n" + soapenv);
 			System.out.println(result);
 			socket.close();
 		} catch (Exception e) {
@@ -265,8 +263,7 @@ public class VSockChk {
 													.append("\r\n").append("Cache-Control: no-cache\r\n")
 													.append("Pragma: no-cache\r\n").append(
 															"SOAPAction: \"\"").append("\r\n").append(
-															"Content-Length: 717\r\n").append(
-															"\r\n").toString();
+															"Content-Length: ").toString();
 
 			String soapenv = new StringBuilder()
 					.append(
@@ -297,7 +294,7 @@ public class VSockChk {
 
 			// Header and envelope go out together in a single write and flush before any reading
 			// starts.
-			String result = writeToReadFromSocket(socket, soapheader + soapenv);
+			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes().length + "\r\n\r\n" + soapenv);
 			// Scans the whole reply, HTTP status line and headers included, for the first
 			// one-to-three-digit run that sits directly between a '>' and a '<'. For
 			// "<code>0</code>" that gives 0. If nothing matches, errorcode stays -1.
@@ -363,8 +360,7 @@ public class VSockChk {
 													.append("\r\n").append("Cache-Control: no-cache\r\n")
 													.append("Pragma: no-cache\r\n").append(
 															"SOAPAction: \"\"").append("\r\n").append(
-															"Content-Length: 717\r\n").append(
-															"\r\n").toString();
+															"Content-Length: ").toString();
 
 			String soapenv = new StringBuilder()
 					.append(
@@ -393,7 +389,7 @@ public class VSockChk {
 							"</m:processCharging>").append("</soapenv:Body>")
 					.append("</soapenv:Envelope>").toString();
 
-			String result = writeToReadFromSocket(socket, soapheader + soapenv);
+			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes().length + "\r\n\r\n" + soapenv);
 			// Same rule as the single-host variant: the first one-to-three-digit run between '>'
 			// and '<' wins, and -1 stays when none is found.
 			String regex = ">[0-9]{1,3}<";
