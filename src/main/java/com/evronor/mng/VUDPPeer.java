@@ -405,7 +405,7 @@ public abstract class VUDPPeer  extends VProcThrd{
 			VSysStatReq statReq = new VSysStatReq();
 			statReq.assignSequenceNumber();
 			statReq.setStatType(-1);
-			sendReqNoRspMsg(statReq,"192.168.146.26", 30003,"10.58.41.135", 20000);
+			sendReqNoRspMsg(statReq,System.getProperty("VUDPPeer.localHost", "192.168.146.26"), 30003,System.getProperty("VUDPPeer.peerHost", "10.58.41.135"), 20000);
 			System.out.println("already sent;statReq:"+statReq.debugString());
 		}catch (Exception ex) {
 			ex.printStackTrace();

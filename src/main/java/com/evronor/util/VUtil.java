@@ -1516,7 +1516,7 @@ public class VUtil {
             VAlarmReq alarmreq = new VAlarmReq();
             alarmreq.setSubject(system);
             alarmreq.setMsgBody(alarmBody);
-            VUDPPeer.sendReqNoRspMsg(alarmreq, "0.0.0.0", 30003, "10.58.41.7", 8889);
+            VUDPPeer.sendReqNoRspMsg(alarmreq, "0.0.0.0", 30003, System.getProperty("VUtil.alarmHost", "10.58.41.7"), 8889);
             VNXLog.info("sent message:" + alarmreq.debugString());
         } catch (Exception ex) {
             VNXLog.error(ex);

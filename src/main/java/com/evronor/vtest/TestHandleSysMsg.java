@@ -8,7 +8,7 @@ import com.evronor.vim.VSysStatReq;
 import java.util.Hashtable;
 
 public class TestHandleSysMsg extends VAppCli{
-	public static final String host = "192.168.159.111";
+	public static final String host = System.getProperty("TestHandleSysMsg.host", "192.168.159.111");
 	public static final String port = "20001";
 	public void initHandle(){
 		System.out.println("connect to server:"+host+":"+port);
