@@ -23,7 +23,7 @@ public class VSockChk {
 	 * is printed as a stack trace and nothing is thrown.
 	 */
 	public VSockChk() {
-		String testServerName = System.getProperty("vsockchk.host", "10.58.46.154");
+		String testServerName = System.getProperty("VSockChk.host", "10.58.46.154");
 		int port = 30011;
 		try {
 			Socket socket = openSocket(testServerName, port);
@@ -417,7 +417,7 @@ public class VSockChk {
 	 * be reached.
 	 */
 	public static void main(String[] args) {
-		System.out.println(ChkVCGWIntf5(System.getProperty("vsockchk.main.host", "10.58.46.15"),"3001", "900000000","88888","PIXSHARE","PASSWORD_PLACEHOLDER","20110310104221","demoprovider","PIXSHARE", "REGISTER","REGISTER|SERVICE",10000));
+		System.out.println(ChkVCGWIntf5(System.getProperty("VSockChk.mainHost", "10.58.46.15"),"3001", "900000000","88888","PIXSHARE","PASSWORD_PLACEHOLDER","20110310104221","demoprovider","PIXSHARE", "REGISTER","REGISTER|SERVICE",10000));
 	}
 
 }

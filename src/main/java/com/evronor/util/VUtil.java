@@ -1151,7 +1151,7 @@ public class VUtil {
         ((Message) message).setMessageContext(new MessageContext(axisengine));
         SOAPPart sp = message.getSOAPPart();
         SOAPEnvelope se = sp.getEnvelope();
-        SOAPMessage response = connection.call(message, "http://" + System.getProperty("vutil.soaptest.host", "10.58.32.216") + ":20010/process/services/ProcessClients");
+        SOAPMessage response = connection.call(message, "http://" + System.getProperty("VUtil.soapTestHost", "10.58.32.216") + ":20010/process/services/ProcessClients");
         response.writeTo(System.out);
         System.out.println();
 
@@ -1576,7 +1576,7 @@ public class VUtil {
         System.out.println("963760405 => 963760504:::" + VUtil.validISDNInRange("963760(4(0[5-9]|[1-9][0-9])|50[0-4])", "963760505"));
         boolean send = false;
         System.out.println(VDate.now("H:mm:ss:SSS"));
-        int result = VUtil.updateMDMDeviceCfg2(System.getProperty("vutil.main.host", "10.58.46.144"), "8989", "1600000004", "452040000000001", "3500000000000001", "V-INTERNET,V-MMS,V-WAP", 10000);
+        int result = VUtil.updateMDMDeviceCfg2(System.getProperty("VUtil.mainHost", "10.58.46.144"), "8989", "1600000004", "452040000000001", "3500000000000001", "V-INTERNET,V-MMS,V-WAP", 10000);
         System.out.println("error code mdm:" + result);
 
         System.out.println(VDate.now("H:mm:ss:SSS"));

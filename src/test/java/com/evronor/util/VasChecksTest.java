@@ -25,7 +25,7 @@ class VasChecksTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		for (String p : new String[] { "vutil.soaptest.host", "vutil.main.host", "vsockchk.host", "vsockchk.main.host" }) {
+		for (String p : new String[] { "VUtil.soapTestHost", "VUtil.mainHost", "VSockChk.host", "VSockChk.mainHost" }) {
 			System.setProperty(p, H);
 		}
 		// 22500 for the checks that take a port; the others are the ones the code names
