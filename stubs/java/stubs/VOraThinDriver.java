@@ -1,3 +1,4 @@
+// Stand-in for an Oracle database server: a JDBC driver that hands on to H2; see the class comment.
 package stubs;
 
 import java.sql.Connection;

@@ -1,3 +1,4 @@
+// Stand-in for the VAS servers (charging gateway, RadiusGW, MDM, VHLRGW): see the class comment.
 package stubs;
 
 import java.io.ByteArrayInputStream;
