@@ -324,7 +324,7 @@ public class VSignal extends VProcThrd implements sun.misc.SignalHandler {
 		System.out.println("current VCGW_HOME:" + homeDirVCGW);
 		new VSignal();
 		
-		String script = "$VCGW_HOME/etc/vcgwstart"; //start vcgw
+		String script = homeDirVCGW + "/etc/vcgwstart"; //start vcgw
 				VSignal.exeCmd(script);
 
 	}
