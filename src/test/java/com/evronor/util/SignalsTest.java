@@ -84,7 +84,7 @@ class SignalsTest {
 		for (int i = 0; i < 4; i++) {
 			// signal this JVM only where VSignal handles it, so that a fault fails the test, not the JVM
 			Signal signal = new Signal(names[i]);
-			SignalHandler was = Signal.handle(signal, SignalHandler.SIG_IGN);
+			SignalHandler was = Signal.handle(signal, s -> { });
 			Signal.handle(signal, was);
 			assertSame(handlers[i], was, names[i]);
 		}
