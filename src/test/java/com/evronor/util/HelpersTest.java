@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.evronor.vtest.TestHandleSysMsg;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.util.Hashtable;
 
@@ -18,21 +16,9 @@ import org.junit.jupiter.api.Test;
 /** J13: the local helpers of VUtil and TestHandleSysMsg.main. */
 class HelpersTest {
 
-	static String stdout(Runnable run) {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			run.run();
-		} finally {
-			System.setOut(old);
-		}
-		return out.toString();
-	}
-
 	@Test
-	void testHandleSysMsgMainPrintsBothDumps() {
-		String out = stdout(() -> TestHandleSysMsg.main(new String[0]));
+	void testHandleSysMsgMainPrintsBothDumps() throws Exception {
+		String out = VasChecksTest.out(() -> TestHandleSysMsg.main(new String[0]));
 		assertEquals(3, out.split("hashtable:\n size of Hashtable: 2\n").length, out);
 		assertTrue(out.contains("key:900000001ALL ;value:SampleUser1\n"), out);
 		assertTrue(out.contains("key:900000002ALL ;value:SampleUser222\n"), out);
@@ -73,7 +59,7 @@ class HelpersTest {
 		assertEquals("", VUtil.getElementValue(null));
 
 		ByteBuffer buf = ByteBuffer.allocate(8).put("vim".getBytes("ISO-8859-1"));
-		assertEquals("vim\n", stdout(() -> assertEquals("", VUtil.decodeBuf(buf))));
+		assertEquals("vim\n", VasChecksTest.out(() -> assertEquals("", VUtil.decodeBuf(buf))));
 		assertEquals(3, buf.position());
 	}
 

@@ -11,8 +11,8 @@ import org.junit.jupiter.api.Test;
 class NumbersTest {
 
 	@Test
-	void msisdnChkMainRunsToItsEnd() {
-		String out = HelpersTest.stdout(() -> VMSISDNChk.main(new String[0]));
+	void msisdnChkMainRunsToItsEnd() throws Exception {
+		String out = VasChecksTest.out(() -> VMSISDNChk.main(new String[0]));
 		assertTrue(out.startsWith("check and valid:false\n490912345678\n4984912345678\ninvalid\n"), out);
 		assertTrue(out.endsWith("remove prefix:987654312\n"), out);
 	}
