@@ -31,6 +31,7 @@ import com.evronor.vim.VSysStopRsp;
 
 import java.lang.reflect.Field;
 import java.util.Vector;
+import java.util.concurrent.locks.LockSupport;
 
 import org.smpp.pdu.PDU;
 import org.smpp.pdu.PDUFactory;
@@ -97,12 +98,15 @@ public abstract class VProcThrd implements Runnable {
 	}
 
 	public void run() {
+		long due = System.nanoTime();
 		while (running) {
 			process();
-			try {
-				Thread.sleep(periodNanos / 1000000L, (int) (periodNanos % 1000000L));
-			} catch (InterruptedException ex) {
-				return;
+			due += periodNanos;
+			for (long wait; (wait = due - System.nanoTime()) > 0;) {
+				LockSupport.parkNanos(wait);
+				if (Thread.interrupted()) {
+					return;
+				}
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +30,25 @@ class ThreadsTest {
 		assertTrue(stopped > 5 && stopped < 60, "calls: " + stopped);
 		Thread.sleep(100);
 		assertEquals(stopped, calls.get());
+	}
+
+	@Test
+	void procThrdKeepsItsRateWhenProcessTakesMostOfThePeriod() throws Exception {
+		AtomicInteger calls = new AtomicInteger();
+		VProcThrd thrd = new VProcThrd() {
+			public void process() {
+				calls.incrementAndGet();
+				LockSupport.parkNanos(12000000L);
+			}
+		};
+		thrd.scheduleAtFixedRate(20);
+		long begin = System.nanoTime();
+		thrd.start();
+		Thread.sleep(600);
+		double periods = (System.nanoTime() - begin) / 20000000.0;
+		thrd.stop();
+		double ratio = calls.get() / periods;
+		assertTrue(ratio > 0.85, "calls per period: " + ratio);
 	}
 
 	@Test
