@@ -27,6 +27,7 @@ import org.apache.log4j.Logger;
 public abstract class VUDPPeer  extends VProcThrd{
 
 	public static final int MAX_UDP_PACKET_SIZE = 1024;
+	public static final int RSP_TIMEOUT = 2000;  // ms sendReqSynMsg waits for the reply
 	protected int nPort = 2000;  // UDP listening port
 	public static Logger vlogger = null;
 	protected static String localHost = "";
@@ -300,7 +301,7 @@ public abstract class VUDPPeer  extends VProcThrd{
 	 * @param localport : the local port used for receiving the response from remote server
 	 * @param peerhost : the remote address 
 	 * @param peerport : the remote port 
-	 * @return the received response
+	 * @return the received response, or null when none comes within RSP_TIMEOUT ms
 	 * */
 	public static PDU sendReqSynMsg(PDU pdu,String localIP,int localport,String peerhost,int peerport){
 		DatagramSocket localSocket=null;
@@ -311,6 +312,7 @@ public abstract class VUDPPeer  extends VProcThrd{
 			//create a local udp port and listening
 			InetAddress localAddr = InetAddress.getByName(localIP);
 			localSocket = new DatagramSocket(localport, localAddr); 
+			localSocket.setSoTimeout(RSP_TIMEOUT);
 			
 			VNXLog.info("Send udp rsm message:localIP:"+localIP+" ;peerAddr:"+peerhost+";peerPort:"+peerport+"\n"+pdu.debugString());
 		     
@@ -327,13 +329,19 @@ public abstract class VUDPPeer  extends VProcThrd{
 			VNXLog.info("Receiving packet..."+ rmt_addr.getHostAddress() + ":"+packet.getPort()+"; size:"+packet.getLength());
 			ByteBuffer rspData = new ByteBuffer(packet.getData());
 			pduResp = PDU.createPDU(rspData);
-			localSocket.close();
 			return pduResp;
 			
 		}
 		catch(Exception ex)
 		{
 			VNXLog.error(ex);
+		}
+		finally
+		{
+			if (localSocket != null)
+			{
+				localSocket.close();
+			}
 		}
 		return pduResp;
 	}
@@ -364,11 +372,17 @@ public abstract class VUDPPeer  extends VProcThrd{
 			pkg.setPort(peerport);
 			localSocket.send(pkg);
 			VNXLog.info("Send udp complete. seq:"+pdu.getSequenceNumber() +"; size:" + pdu.getCommandLength());
-			localSocket.close();
 		}
 		catch(Exception ex)
 		{
 			VNXLog.error(ex);
+		}
+		finally
+		{
+			if (localSocket != null)
+			{
+				localSocket.close();
+			}
 		}
 	}
 	

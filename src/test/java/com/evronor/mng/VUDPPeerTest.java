@@ -33,7 +33,7 @@ import org.smpp.util.ByteBuffer;
 import stubs.AppController;
 
 /** J5: one VUDPPeer on 127.0.0.1:21400 (its socket is static), its peer the stand-in's UDP 20000. */
-@Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD) // sendReqSynMsg waits without end
+@Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD) // a receive that never ends fails the test
 class VUDPPeerTest {
 	static final BlockingQueue<String> calls = new LinkedBlockingQueue<String>();
 	static final ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -111,6 +111,11 @@ class VUDPPeerTest {
 		System.setProperty("VUDPPeer.peerHost", "127.0.0.1");
 		VUDPPeer.main(new String[0]);
 		awaitLogged("udp 20000 got from /127.0.0.1:30003 (VSysStatReq");
+	}
+
+	@Test
+	void aRequestThatGetsNoReplyGivesNull() {
+		assertNull(VUDPPeer.sendReqSynMsg(new VSysReldCfgReq(), "127.0.0.1", 21401, "127.0.0.1", 21403));
 	}
 
 	@Test
