@@ -96,6 +96,9 @@ public  abstract class VAppCli extends VProcThrd {
 			VNXLog.debug(vlogger, "rmtServerAddr:"+rmtServerAddr+"; rmtServerPort:"+rmtServerPort);
 			this.scheduleAtFixedRate(10);
 			bind();
+			if (tmrSendHrbt != null) {
+				tmrSendHrbt.cancel();
+			}
 			tmrSendHrbt = new Timer();
 			tmrSendHrbt.schedule(new TimerTask() {
 
@@ -112,14 +115,14 @@ public  abstract class VAppCli extends VProcThrd {
 		}
 	}
 
-	boolean bound = false;
+	volatile boolean bound = false;
 	boolean asynchronous = true;
 	VAppPDUEventListener pduListener = null;
 
 	/**
 	 *  connect to the app controller
 	 * */
-	private void bind()
+	private synchronized void bind()
 	{
 		try
 		{
@@ -227,7 +230,7 @@ public  abstract class VAppCli extends VProcThrd {
 	/**
 	 * disconnect to the app controller
 	 * */
-	private void unbind(){
+	private synchronized void unbind(){
 		try
 		{
 			if (!bound) {
@@ -254,7 +257,7 @@ public  abstract class VAppCli extends VProcThrd {
 	 * process the request
 	 * @param pdu : the received pdu
 	 * */
-	private void procRequest(PDU pdu){
+	private synchronized void procRequest(PDU pdu){
 		try
 		{
 			if (!bound) {
@@ -413,6 +416,9 @@ public  abstract class VAppCli extends VProcThrd {
 	public void close() {
 		try {
 			VNXLog.debug(vlogger,"sending a unbind message:"+cliName);
+			if (this.tmrSendHrbt != null) {
+				this.tmrSendHrbt.cancel();
+			}
 			this.unbind();
 			if (this.connection != null) {
 				this.connection.close();

@@ -108,6 +108,19 @@ class VAppCliTest {
 	}
 
 	@Test
+	void afterCloseNoHeartbeatBindsTheModuleAgain() throws Exception {
+		ctrl.start(20001);
+		VAppCli m = new TestHandleSysMsg();
+		m.fixRate = 1;
+		m.maxError = 0; // the first heartbeat that fails reconnects
+		assertTrue(m.init(TestHandleSysMsg.host, 20001, "vcgwintf", "vcgwintf", "vcgwintf"));
+		await(() -> logged("got (VHrbtReq"));
+		m.close();
+		Thread.sleep(1500);
+		assertFalse(m.bound);
+	}
+
+	@Test
 	void withNoControllerHeartbeatFailuresAreCountedThenTheModuleReconnects() throws Exception {
 		VAppCli m = new TestHandleSysMsg();
 		assertFalse(m.init(TestHandleSysMsg.host, 20001, "vcgwintf", "vcgwintf", "vcgwintf"));
