@@ -8,6 +8,7 @@ import org.smpp.pdu.PDUException;
 import org.smpp.pdu.UnknownCommandIdException;
 import org.smpp.pdu.ValueNotSetException;
 import org.smpp.util.ByteBuffer;
+import org.smpp.util.NotEnoughDataInByteBufferException;
 import com.evronor.util.VNXLog;
 
 import java.util.Vector;
@@ -38,9 +39,10 @@ public abstract class VMMLMsg extends ByteData{
 	}
 
 	/**
-	 * Reads one framed message from the buffer. It returns null when the flag is empty, the length
-	 * is outside 1..8048, the checksum does not match, or any exception is raised. Bytes already
-	 * removed stay consumed.
+	 * Reads one framed message from the buffer. It returns null when the buffer is empty, the length
+	 * is outside 1..8048, the checksum does not match, or any exception is raised; bytes already
+	 * removed then stay consumed. A frame not wholly in the buffer yet is left there whole and
+	 * raises HeaderIncompleteException (under 8 bytes) or MessageIncompleteException.
 	 */
 	public static final VMMLMsg createPDU( ByteBuffer buffer )
 			throws HeaderIncompleteException,
@@ -49,6 +51,7 @@ public abstract class VMMLMsg extends ByteData{
 			InvalidPDUException,
 			PDUException
 	{
+		byte[] whole = buffer.getBuffer();
 		try{
 			String flag = buffer.removeString( 4, "ASCII" );
 			if (flag == null) return null;
@@ -68,6 +71,9 @@ public abstract class VMMLMsg extends ByteData{
 			temp.setChkSum( chkSum );
 			VNXLog.debug( "Receiver", "received a mml msg:"+temp.toString() );
 			return temp;
+		}catch(NotEnoughDataInByteBufferException ex){
+			buffer.setBuffer( whole );
+			if ( whole != null ) throw whole.length < 8 ? new HeaderIncompleteException() : new MessageIncompleteException();
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}

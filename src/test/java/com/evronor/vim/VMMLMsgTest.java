@@ -3,6 +3,8 @@ package com.evronor.vim;
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
+import org.smpp.pdu.HeaderIncompleteException;
+import org.smpp.pdu.MessageIncompleteException;
 import org.smpp.util.ByteBuffer;
 
 /** J3: MML frames (flag, hex length, content, checksum) written by getData() and read by createPDU. */
@@ -64,5 +66,22 @@ class VMMLMsgTest {
 		assertNull(read("`SC`0054" + content + sum.toLowerCase()));
 		String unknown = content.replace("LOGIN:", "LOGON:");
 		assertNull(read("`SC`0054" + unknown + VMMLMsg.calCheckSum(unknown)));
+	}
+
+	@Test
+	void aFrameSplitAcrossReadsStaysInTheBufferUntilItIsWhole() throws Exception {
+		String content = "1.00internalSRVM    0000000eDLGLGN    00000001TXBEG     LOGIN: USER=a,PSWD=bcdefghi ";
+		String frame = "`SC`0054" + content + VMMLMsg.calCheckSum(content);
+		ByteBuffer buf = new ByteBuffer();
+		buf.appendString(frame.substring(0, 6));
+		assertThrows(HeaderIncompleteException.class, () -> VMMLMsg.createPDU(buf));
+		buf.appendString(frame.substring(6, 50));
+		assertThrows(MessageIncompleteException.class, () -> VMMLMsg.createPDU(buf));
+		assertEquals(50, buf.length());
+		buf.appendString(frame.substring(50) + frame);
+		for (int i = 0; i < 2; i++) {
+			assertEquals(content, VMMLMsg.createPDU(buf).getMsgContent());
+		}
+		assertEquals(0, buf.length());
 	}
 }
