@@ -109,7 +109,7 @@ public class VAlarmReq extends Request
 
 	public String debugString()
 	{
-		String dbgs = "(VIMISDNRsp: ";
+		String dbgs = "(VAlarmReq: ";
 		dbgs += super.debugString();
 		dbgs += " subject:" + subject;
 		dbgs += " msgbody:" + msgbody;

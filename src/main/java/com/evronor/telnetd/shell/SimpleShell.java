@@ -97,14 +97,14 @@ public class SimpleShell implements Shell {
      */
     public void connectionTimedOut(ConnectionEvent ce) {
         // Flush before close() so the notice is sent while the connection is still open; if the
-        // write fails, close() is never reached.
+        // write fails, close() still runs.
         try {
             m_IO.write("CONNECTION_TIMEDOUT");
             m_IO.flush();
-
-            m_Connection.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            m_Connection.close();
         }
     }
 
