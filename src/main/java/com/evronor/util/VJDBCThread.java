@@ -144,8 +144,8 @@ public abstract class VJDBCThread extends VProcThrd {
             
             cnString = "jdbc:oracle:thin:@";
             cnString+="(DESCRIPTION = (LOAD_BALANCE = on) (FAILOVER = on) (ADDRESS = (PROTOCOL = tcp)(HOST = " 
-                    + host1 + ")(PORT = 1521)) (ADDRESS = (PROTOCOL = tcp)" 
-                    + "(HOST = " + host2 + ")(PORT = 1521)) (CONNECT_DATA = (SERVICE_NAME = " + SID + ") "
+                    + host1 + ")(PORT = " + port1 + ")) (ADDRESS = (PROTOCOL = tcp)" 
+                    + "(HOST = " + host2 + ")(PORT = " + port2 + ")) (CONNECT_DATA = (SERVICE_NAME = " + SID + ") "
                     + "(FAILOVER_MODE = (TYPE = session) (METHOD = basic) (RETRIES = 20) (DELAY = 15))))";
 
             csDump = "Connecting... -- \r\n" + cnString;
@@ -223,6 +223,7 @@ public abstract class VJDBCThread extends VProcThrd {
                 isConnected(connection);
                 timestamp = now;
                 if (!this.isConnected) {
+                    disconnect(connection);
                     if (null != host2) {
                         connection = this.connect(host1, port1, instance1, host2, port2, instance2, SID, username, password);
                     } else {

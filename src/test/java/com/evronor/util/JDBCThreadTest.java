@@ -2,8 +2,12 @@ package com.evronor.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.sql.Connection;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +49,36 @@ class JDBCThreadTest {
 		w.stop();
 		assertTrue(w.connection.isClosed());
 		assertFalse(w.isConnected());
+	}
+
+	@Test
+	void twoHostsAreDialledOnTheirOwnPorts() throws Exception {
+		ServerSocket[] listeners = new ServerSocket[2];
+		AtomicInteger[] dialled = {new AtomicInteger(), new AtomicInteger()};
+		for (int i = 0; i < 2; i++) {
+			ServerSocket listener = listeners[i] = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+			AtomicInteger count = dialled[i];
+			Thread t = new Thread(() -> {
+				try {
+					while (true) {
+						listener.accept().close(); // no Oracle here: the driver goes on to the stand-in
+						count.incrementAndGet();
+					}
+				} catch (IOException closed) {
+				}
+			});
+			t.setDaemon(true);
+			t.start();
+		}
+		Worker w = new Worker();
+		w.setOraInfo("127.0.0.1", listeners[0].getLocalPort(), "i1", "127.0.0.1", listeners[1].getLocalPort(), "i2", "J12b", "vcg", "pw");
+		w.process();
+		w.stop();
+		for (ServerSocket listener : listeners) {
+			listener.close();
+		}
+		assertTrue(dialled[0].get() > 0 && dialled[1].get() > 0);
+		assertEquals(1, w.connected);
 	}
 
 	@Test
