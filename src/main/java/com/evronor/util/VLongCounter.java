@@ -3,9 +3,9 @@ package com.evronor.util;
 public class VLongCounter {
     private long cnt = 0;  
    /**
-    * Static: each constructor call replaces the bound for every instance.
+    * Each counter keeps its own bound.
     */
-   private static long MAX_LONG = Long.MAX_VALUE;
+   private long MAX_LONG = Long.MAX_VALUE;
 
     public VLongCounter(long max) {
         MAX_LONG = max;

@@ -64,7 +64,7 @@ public class VMSISDNChk {
 				if (inMsisdn.charAt(0) != '0') // 49xxxxxxxxx * ok
 					return outMsisdn.toString();
 				else // 049xxxxxxxxx
-					return "49" + outMsisdn.substring(1);
+					return outMsisdn.substring(1);
 
 			case 13: // MSISDN 49 and long form without area code with no
 						// leading 0
@@ -208,9 +208,8 @@ public class VMSISDNChk {
 	}
 
 	/**
-	 * replaceFirst reads the prefix as a regular expression, and for plain digits it removes only
-	 * the leading copy, so "84912345678" becomes "912345678". A null prefix returns msisdn
-	 * unchanged.
+	 * Removes only the leading copy of the prefix, taken as plain text, so "84912345678" becomes
+	 * "912345678" and "+84912345678" with prefix "+84" too. A null prefix returns msisdn unchanged.
 	 */
 	public static String rmPrefix(String prefix, String msisdn) {
 		try {
@@ -218,7 +217,7 @@ public class VMSISDNChk {
 			if (!msisdn.startsWith(prefix)) {
 				return msisdn;
 			} else {
-				return msisdn.replaceFirst(prefix, "");
+				return msisdn.substring(prefix.length());
 			}
 		} catch (Exception e) {
 			return msisdn;

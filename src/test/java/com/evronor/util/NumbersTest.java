@@ -22,7 +22,7 @@ class NumbersTest {
 		VMSISDNChk chk = new VMSISDNChk();
 		String[][] cases = {{"0912345678", "490912345678"}, {"01600000000", "491600000000"},
 				{"+(84) 912-345-678", "4984912345678"}, {"491234567890", "491234567890"},
-				{"4912345678901", "4912345678901"}, {"00491234567890", "491234567890"},
+				{"4912345678901", "4912345678901"}, {"00491234567890", "491234567890"}, {"049123456789", "49123456789"},
 				{"12345678", "invalid"}, {"123456789012345", "invalid"}};
 		for (String[] c : cases) {
 			assertEquals(c[1], chk.checkMsisdn(c[0]), c[0]);
@@ -49,6 +49,7 @@ class NumbersTest {
 
 		assertEquals("912345678", VMSISDNChk.rmPrefix(" 84 ", "84912345678"));
 		assertEquals("987654321", VMSISDNChk.rmPrefix("84", "987654321"));
+		assertEquals("912345678", VMSISDNChk.rmPrefix("+84", "+84912345678"));
 		assertEquals("84912345678", VMSISDNChk.rmPrefix(null, "84912345678"));
 
 		assertTrue(VMSISDN.validMsisdn("1600000004") && VMSISDN.validMsisdn("963743132"));
@@ -71,6 +72,7 @@ class NumbersTest {
 	@Test
 	void longCounterWrapsAfterItsBound() {
 		VLongCounter cnt = new VLongCounter(2);
+		new VLongCounter(5); // a second counter keeps its bound to itself
 		cnt.incr();
 		cnt.incr();
 		assertEquals(2, cnt.value());
