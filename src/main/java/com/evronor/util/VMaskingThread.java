@@ -6,7 +6,7 @@ package com.evronor.util;
  */
 class VMaskingThread extends Thread {
 
-	private volatile boolean stop;
+	private volatile boolean stop = true;
 
 	private char echochar = '*';
 
@@ -21,8 +21,7 @@ class VMaskingThread extends Thread {
 		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
 		try {
-			// This is set on entry, so a stopMasking call made before run starts is overwritten.
-			stop = true;
+			// Set at construction, so a stopMasking call made before run starts is kept.
 			while (stop) {
 				System.out.print("\010" + echochar);
 				try {
