@@ -136,6 +136,8 @@ public class VSignal extends VProcThrd implements sun.misc.SignalHandler {
 				}
 
 			}
+			stdInput.close();
+			proc.waitFor();
 			String[] pidLine = output.split(" {1,}");
 			if (pidLine.length > 1) {
 				return Integer.parseInt(pidLine[1]);
@@ -151,8 +153,8 @@ public class VSignal extends VProcThrd implements sun.misc.SignalHandler {
 	}
 
 	/**
-	 * Matches the port digits anywhere in a line, so port 80 also matches 8080. The result is
-	 * wrapped in blank lines, or "" is returned on failure.
+	 * Takes the lines with an address ending in ":" and the port, so port 80 does not match 8080.
+	 * The result is wrapped in blank lines, or "" is returned on failure.
 	 */
 	public static String checkCon(int port) {
 		String line = null;
@@ -165,7 +167,7 @@ public class VSignal extends VProcThrd implements sun.misc.SignalHandler {
 			BufferedReader stdInput = new BufferedReader(new InputStreamReader(
 					proc.getInputStream()));
 			while ((line = stdInput.readLine()) != null) {
-				if (line.indexOf(Integer.toString(port, 10)) != -1)
+				if (line.matches(".*:" + port + "\\s.*"))
 					output += line + "\n";
 			}
 			output = "\n\n" + output + "\n\n";
@@ -280,8 +282,9 @@ public class VSignal extends VProcThrd implements sun.misc.SignalHandler {
 		String line = null;
 		String output = "";
 		try {
-			String cmd = "nohup java -jar "+moduleName +" &";
-			java.lang.Process proc = Runtime.getRuntime().exec(cmd);
+			// in the background with no shell; its output is discarded, so nothing here waits on it
+			java.lang.Process proc = new ProcessBuilder("nohup", "java", "-jar", moduleName)
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			BufferedReader stdInput = new BufferedReader(new InputStreamReader(
 					proc.getErrorStream()));
 			while ((line = stdInput.readLine()) != null) {
@@ -297,14 +300,15 @@ public class VSignal extends VProcThrd implements sun.misc.SignalHandler {
 	}
 	/**
 	 * Runtime.exec splits the command on whitespace and runs it without a shell, so variables,
-	 * redirection and '&' are not interpreted. Only stderr is read, and the loop blocks until the
-	 * process closes it.
+	 * redirection and '&' are not interpreted. Stdout is drained and dropped; stderr is read until
+	 * the process closes it.
 	 */
 	public static String exeCmd(String command) {
 		String line = null;
 		String output = "";
 		try {
 			java.lang.Process proc = Runtime.getRuntime().exec(command);
+			VUtil.drain(proc.getInputStream());
 			BufferedReader stdInput = new BufferedReader(new InputStreamReader(
 					proc.getErrorStream()));
 			while ((line = stdInput.readLine()) != null) {

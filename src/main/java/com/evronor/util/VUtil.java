@@ -10,6 +10,7 @@ import org.smpp.pdu.SubmitSM;
 import com.evronor.vim.VAlarmReq;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -26,6 +27,7 @@ import java.nio.charset.CharsetDecoder;
 import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,7 +88,8 @@ public class VUtil {
     /**
      * Starts the command through Runtime.exec and returns only the stdout lines that contain
      * filter, each ending in "\n". The whole result is wrapped in two blank lines on each side.
-     * Stderr is never read. On an exception, whatever was collected before it is returned.
+     * Stderr is drained and dropped. On an exception, whatever was collected before it is
+     * returned.
      */
     public static String runCmd(String cmd, String filter) {
         String s;
@@ -95,6 +98,7 @@ public class VUtil {
         BufferedReader stdInput = null;
         try {
             p = Runtime.getRuntime().exec(cmd);
+            drain(p.getErrorStream());
             VNXLog.info("executing cmd:" + cmd);
             stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()));
             // This check runs after the process has started. A null or empty filter still launches
@@ -135,6 +139,7 @@ public class VUtil {
         InputStream errStr = null;
         try {
             p = new ProcessBuilder("bash", "-c", cmd).start();
+            FutureTask<byte[]> err = drain(p.getErrorStream());
             inpStr = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(inpStr));
             String inputLine;
@@ -143,7 +148,7 @@ public class VUtil {
             }
             in.close();
             errStr = p.getErrorStream();
-            BufferedReader error = new BufferedReader(new InputStreamReader(errStr));
+            BufferedReader error = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(err.get())));
             String erroLine;
             while ((erroLine = error.readLine()) != null) {
                 output = output + "\n" + erroLine;
@@ -187,6 +192,7 @@ public class VUtil {
             System.out.println("executing cmd:" + cmd);
             Runtime r = Runtime.getRuntime();
             p = r.exec(cmd);
+            FutureTask<byte[]> err = drain(p.getErrorStream());
             BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String inputLine;
             while ((inputLine = in.readLine()) != null) {
@@ -194,7 +200,7 @@ public class VUtil {
             }
             in.close();
 
-            BufferedReader error = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+            BufferedReader error = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(err.get())));
             String erroLine;
             while ((erroLine = error.readLine()) != null) {
                 output = output + "\n" + erroLine;
@@ -208,6 +214,18 @@ public class VUtil {
             }
         }
         return output;
+    }
+
+    /**
+     * Reads the stream to its end on a daemon thread, so that a process never blocks on a full pipe
+     * while its other stream is read; get() gives the bytes.
+     */
+    static FutureTask<byte[]> drain(InputStream in) {
+        FutureTask<byte[]> all = new FutureTask<byte[]>(in::readAllBytes);
+        Thread t = new Thread(all);
+        t.setDaemon(true);
+        t.start();
+        return all;
     }
 
     /**

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.evronor.vtest.TestHandleSysMsg;
 
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Hashtable;
 
 import javax.xml.soap.MessageFactory;
@@ -12,6 +14,8 @@ import javax.xml.soap.SOAPBody;
 import javax.xml.soap.SOAPElement;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
 
 /** J13: the local helpers of VUtil and TestHandleSysMsg.main. */
 class HelpersTest {
@@ -33,6 +37,18 @@ class HelpersTest {
 		assertEquals("\n\nab\nab2\n\n\n", VUtil.runCmd("printf ab\\ncd\\nab2\\n", "ab"));
 		assertEquals("\n\n\n\n", VUtil.runCmd("printf cd", "ab"));
 		assertEquals("", VUtil.runCmd("printf ab", ""));
+	}
+
+	@Test
+	@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void commandsThatFillStderrFirstEnd(@TempDir Path dir) throws Exception {
+		Path loud = dir.resolve("loud");
+		Files.writeString(loud, "#!/bin/sh\nhead -c 200000 /dev/zero | tr '\\0' e >&2\necho out\n");
+		loud.toFile().setExecutable(true);
+		String err = "e".repeat(200000);
+		assertEquals("\nout\n" + err, VUtil.runCmd(loud.toString()));
+		assertEquals("\nout\n" + err, VUtil.runCmd2(loud.toString()));
+		assertEquals("\n\nout\n\n\n", VUtil.runCmd(loud.toString(), "out"));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import sun.misc.Signal;
@@ -125,6 +126,7 @@ class SignalsTest {
 	}
 
 	@Test
+	@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void modulesStartFromAJarAndCommandsGiveTheirStderr(@TempDir Path dir) throws Exception {
 		Path jar = dir.resolve("child.jar");
 		Manifest mf = new Manifest();
@@ -137,9 +139,15 @@ class SignalsTest {
 			in.transferTo(out);
 		}
 		assertTrue(VSignal.startModule(jar.toString()));
-		assertEquals("\n\nchild ran\n\n\n", VSignal.startModule2(jar.toString()));
-		await(() -> Files.exists(dir.resolve("trace0"))); // startModule's run: no "&" argument
+		await(() -> Files.exists(dir.resolve("trace0"))); // no "&" argument
+		Path copy = Files.copy(jar, Files.createDirectory(dir.resolve("2")).resolve("child.jar"));
+		assertEquals("\n\n\n\n", VSignal.startModule2(copy.toString())); // it returns as the module starts
+		await(() -> Files.exists(copy.resolveSibling("trace0")));
 		assertFalse(VSignal.startModule(""));
 		assertTrue(VSignal.exeCmd("ls " + dir.resolve("none")).contains("No such file"));
+		Path loud = dir.resolve("loud");
+		Files.writeString(loud, "#!/bin/sh\nhead -c 200000 /dev/zero\necho err >&2\n");
+		loud.toFile().setExecutable(true);
+		assertEquals("\n\nerr\n\n\n", VSignal.exeCmd(loud.toString()));
 	}
 }
