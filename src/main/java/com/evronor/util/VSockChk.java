@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,7 +68,7 @@ public class VSockChk {
 							"</m:processCharging>").append("</soapenv:Body>")
 					.append("</soapenv:Envelope>").toString();
 
-			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes().length + "\r\n\r\n" + soapenv);
+			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes(StandardCharsets.UTF_8).length + "\r\n\r\n" + soapenv);
 			System.out.println(result);
 			socket.close();
 		} catch (Exception e) {
@@ -78,10 +79,9 @@ public class VSockChk {
 	private static String writeToReadFromSocket(Socket socket, String writeTo)
 			throws Exception {
 		try {
-			// No charset is given, so the writer encodes the request with the platform default
-			// charset.
+			// UTF-8, as the request's Content-Type says and its Content-Length counts.
 			BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(
-					socket.getOutputStream()));
+					socket.getOutputStream(), StandardCharsets.UTF_8));
 
 			wr.write(writeTo);
 
@@ -105,6 +105,7 @@ public class VSockChk {
 			return sb.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
+			socket.close();
 			throw e;
 		}
 	}
@@ -161,8 +162,8 @@ public class VSockChk {
 	}
 
 	/**
-	 * Never reassigns errorcode, so this always returns -1. The reply is only printed, and a
-	 * connect failure ends as an exception that is caught here.
+	 * Returns -2 when no connection opens; otherwise it never reassigns errorcode, so it returns
+	 * -1. The reply is only printed.
 	 */
 	public static int ChkVCGWIntf4(String vcgwHost, int vcgwPort, String msisdn,
 			String amount, String username, String pass, String reqtime,
@@ -173,6 +174,11 @@ public class VSockChk {
 		int errorcode = -1;
 		try {
 			Socket socket = openSocket(vcgwHost, vcgwPort);
+			if(socket==null){
+				VNXLog.error("can not open connection to the server");
+				return -2;
+			}
+			socket.setSoTimeout(timeout);
 
 			String soapheader =																							
 					new StringBuilder()
@@ -216,7 +222,7 @@ public class VSockChk {
 							"</m:processCharging>").append("</soapenv:Body>")
 					.append("</soapenv:Envelope>").toString();
 
-			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes().length + "\r\n\r\n" + soapenv);
+			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes(StandardCharsets.UTF_8).length + "\r\n\r\n" + soapenv);
 			System.out.println(result);
 			socket.close();
 		} catch (Exception e) {
@@ -243,6 +249,7 @@ public class VSockChk {
 				VNXLog.error("can not open connection to the server");
 				return -2;
 			}
+			socket.setSoTimeout(timeout);
 
 			// Username and password are left out of this log line.
 			VNXLog.info("----------->>>>sending message:msisdn:" + msisdn + ";amount:"
@@ -294,7 +301,7 @@ public class VSockChk {
 
 			// Header and envelope go out together in a single write and flush before any reading
 			// starts.
-			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes().length + "\r\n\r\n" + soapenv);
+			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes(StandardCharsets.UTF_8).length + "\r\n\r\n" + soapenv);
 			// Scans the whole reply, HTTP status line and headers included, for the first
 			// one-to-three-digit run that sits directly between a '>' and a '<'. For
 			// "<code>0</code>" that gives 0. If nothing matches, errorcode stays -1.
@@ -339,6 +346,7 @@ public class VSockChk {
 					return -3;
 				}
 			}
+			socket.setSoTimeout(timeout);
 
 			VNXLog.info("----------->>>>sending message:msisdn:" + msisdn + ";amount:"
 					+ amount + ";service:" + service + ";cmd:" + cmd
@@ -389,7 +397,7 @@ public class VSockChk {
 							"</m:processCharging>").append("</soapenv:Body>")
 					.append("</soapenv:Envelope>").toString();
 
-			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes().length + "\r\n\r\n" + soapenv);
+			String result = writeToReadFromSocket(socket, soapheader + soapenv.getBytes(StandardCharsets.UTF_8).length + "\r\n\r\n" + soapenv);
 			// Same rule as the single-host variant: the first one-to-three-digit run between '>'
 			// and '<' wins, and -1 stays when none is found.
 			String regex = ">[0-9]{1,3}<";
