@@ -27,9 +27,10 @@ import org.w3c.dom.NodeList;
  * /RadiusGW/Radius), MDM (POST /update_device_config and /udcws) and VHLRGW (GET /vhlrgw, and any
  * other GET). One small HTTP server on 127.0.0.1 for each port given. It reads a request as a
  * server does (request line, header lines ended by CRLF or LF, then exactly Content-Length body
- * bytes), parses the SOAP envelope, and answers with a code derived from the subscriber number in
- * it: 0 when it is well formed, 404 (VIMData.ERR_CODE_INVALID_MSISDN) when it is not. A body that
- * is no well-formed XML gets a SOAP fault. The response element is written without a prefix, in
+ * bytes; an HTTP/1.1 request without Host gets 400, as the standard asks), parses the SOAP
+ * envelope, and answers with a code derived from the subscriber number in it: 0 when it is well
+ * formed, 404 (VIMData.ERR_CODE_INVALID_MSISDN) when it is not. A body that is no well-formed XML
+ * gets a SOAP fault. The response element is written without a prefix, in
  * the request's namespace: SAAJ's default connection (VUtil.CheckOrg) finds elements by their
  * qualified name, Axis's by their local name, and the raw checks look for "<return>" as text.
  *
@@ -87,13 +88,19 @@ public class VasServersStub implements Closeable {
 			InputStream in = s.getInputStream();
 			String[] request = readLine(in).split(" ");
 			int length = 0;
+			boolean host = false;
 			for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
 				int colon = h.indexOf(':');
 				if (colon > 0 && h.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
 					length = Integer.parseInt(h.substring(colon + 1).trim());
 				}
+				host |= colon > 0 && h.substring(0, colon).trim().equalsIgnoreCase("Host");
 			}
 			byte[] body = in.readNBytes(length);
+			if (request[2].equals("HTTP/1.1") && !host) {
+				reply(s, "400 Bad Request", "text/plain", "no Host header\n");
+				return;
+			}
 			String path = request[1];
 			String query = "";
 			if (path.contains("?")) {

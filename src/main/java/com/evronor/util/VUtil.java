@@ -21,6 +21,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
+import java.nio.channels.Channels;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
@@ -302,7 +303,7 @@ public class VUtil {
             try {
                 ods = new oracle.jdbc.pool.OracleDataSource();
                 ods.setURL(connString);
-                ods.setLoginTimeout(10000);
+                ods.setLoginTimeout(10);
                 oraCon = ods.getConnection();
                 stmt = oraCon.createStatement();
                 stmt.executeQuery(
@@ -489,10 +490,8 @@ public class VUtil {
                 return -1;
             }
             int start = matcher1.start();
-            // The end is the first "%" anywhere in the string, not the one ending the match. If an
-            // earlier "%" comes before the match, end is less than start, substring throws, and
-            // the result is -1.
-            int end = temp.indexOf("%");
+            // The end is the "%" that ends the match.
+            int end = matcher1.end() - 1;
             return Float.parseFloat(temp.substring(start, end));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -559,9 +558,10 @@ public class VUtil {
      */
     public static int CheckOrg(String vcgwHost, String vcgwPort) {
         int errorcode = -1;
+        SOAPConnection connection = null;
         try {
             SOAPConnectionFactory soapConnectionFactory = SOAPConnectionFactory.newInstance();
-            SOAPConnection connection = soapConnectionFactory.createConnection();
+            connection = soapConnectionFactory.createConnection();
             SOAPFactory soapFactory = SOAPFactory.newInstance(SOAPConstants.SOAP_1_2_PROTOCOL);
             MessageFactory factory = new MessageFactoryImpl();
             //Create a message from the message factory.
@@ -601,14 +601,18 @@ public class VUtil {
             SOAPBody sb = se.getBody();
             SOAPHeader sh = se.getHeader();
             // If the response has no processChargingResponse or "return" element, a
-            // NullPointerException is thrown and caught, giving -1. In that case the connection is
-            // not closed, because close is only reached on success.
+            // NullPointerException is thrown and caught, giving -1.
             Element element10 = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
             Element child = (Element) element10.getElementsByTagName("return").item(0);
             errorcode = Integer.parseInt(child.getTextContent());
-            connection.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                connection.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 
         return errorcode;
@@ -1103,13 +1107,11 @@ public class VUtil {
             in = new BufferedReader(new InputStreamReader(con.getInputStream()));
             String outputLine = null;
             while ((outputLine = in.readLine()) != null) {
-                // A non-numeric line throws NumberFormatException. That is not an IOException, so
-                // it is not caught below and reaches the caller; only the finally block runs
-                // first.
+                // A non-numeric line throws NumberFormatException, caught below: -1.
                 errorCode = Integer.parseInt(outputLine);
             }
             in.close();
-        } catch (IOException ex) {
+        } catch (IOException | NumberFormatException ex) {
             ex.printStackTrace();//catch timeout exception as java.net.SocketTimeoutException: Read timed out
             errorCode = -1;
         } finally {
@@ -1187,6 +1189,7 @@ public class VUtil {
             charset.newEncoder();
             CharBuffer charBuffer = CharBuffer.allocate(1024);
             int old_position = buffer.position();
+            int old_limit = buffer.limit();
             // flip treats the buffer as being in write mode: it decodes bytes 0 up to the current
             // position. Because ISO-8859-1 maps each byte to one char and the char buffer holds
             // 1024, at most 1024 bytes are decoded per call.
@@ -1196,9 +1199,8 @@ public class VUtil {
             System.out.println(charBuffer);
             VNXLog.debug("charBuffer:" + charBuffer);
             charBuffer.clear();
-            // After this line the position is back where it was, but the limit stays at that
-            // position, so the buffer has no room for further puts until it is cleared or its
-            // limit is reset.
+            // Limit and position are back where they were, so further puts go on after the bytes.
+            buffer.limit(old_limit);
             buffer.position(old_position);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1435,8 +1437,7 @@ public class VUtil {
     /**
      * Sends update_device_config as a hand-built HTTP POST over a blocking SocketChannel and scans
      * the raw reply for <return>…</return>. Returns that integer, or -1 on any failure or when the
-     * connection closes before the tag is seen. The timeout parameter is not applied to the
-     * socket.
+     * connection closes before the tag is seen, or when no byte comes for timeout ms.
      */
     public static int updateMDMDeviceCfg2(String mdmHost, String mdmPort,
             String msisdn, String imsi, String imei, String apn, int timeout) {
@@ -1457,11 +1458,12 @@ public class VUtil {
                 + "</S:Body></S:Envelope>";
         // Content-Length counts chars of content. It equals the byte count sent below only while
         // the body is single-byte in the platform default charset.
-        String xml = "POST /udcws HTTP/1.1\n"
-                + "Accept: text/xml, multipart/related\n"
-                + "Content-Type: text/xml; charset=utf-8\n"
-                + "SOAPAction: \"\"\n"
-                + "Content-Length: " + content.length() + "\n"
+        String xml = "POST /udcws HTTP/1.1\r\n"
+                + "Host: " + mdmHost + ":" + mdmPort + "\r\n"
+                + "Accept: text/xml, multipart/related\r\n"
+                + "Content-Type: text/xml; charset=utf-8\r\n"
+                + "SOAPAction: \"\"\r\n"
+                + "Content-Length: " + content.length() + "\r\n"
                 + "Connection: keep-alive"
                 + "\r\n"
                 + "\r\n";
@@ -1471,6 +1473,7 @@ public class VUtil {
             sc = SocketChannel.open();
             sc.configureBlocking(true);
             sc.connect(isa);
+            sc.socket().setSoTimeout(timeout);
             dbuf.clear();
             // The header and body together must fit in the 1024-byte buffer. Anything larger
             // throws BufferOverflowException before sending, which is caught, and -1 is returned.
@@ -1480,12 +1483,14 @@ public class VUtil {
             VNXLog.info2(">>>>>>>>>sending message:msisdn:" + msisdn + ";imsi:" + imsi + ";imei:" + imei + ";apn:" + apn);
             sc.write(dbuf);
             dbuf.clear();
-            // Each read is decoded on its own into a new 1024-char buffer. The loop ends at end of
-            // stream or when a single read contains both tags.
+            // Each read is decoded into a new 1024-char buffer and added to what came before. The
+            // loop ends at end of stream or once both tags have come. Reads go through the socket's
+            // stream, which keeps the timeout.
+            String result = "";
             while (true) {
                 ByteBuffer rxBuf = ByteBuffer.allocateDirect(1024);
                 CharBuffer charBuffer = CharBuffer.allocate(1024);
-                int read = sc.read(rxBuf);
+                int read = Channels.newChannel(sc.socket().getInputStream()).read(rxBuf);
                 if (read < 0) {
                     break;
                 }
@@ -1493,14 +1498,11 @@ public class VUtil {
                     rxBuf.flip();
                     decoder.decode(rxBuf, charBuffer, false);
                     charBuffer.flip();
-                    String result = charBuffer.toString();
+                    result += charBuffer.toString();
                     String start = "<return>";
                     String end = "</return>";
                     int startIdx = result.indexOf(start);
                     int endIdx = result.indexOf(end);
-                    // Both tags must arrive in the same read. If <return> and </return> are split
-                    // across two reads, the value is never found, and the loop continues until the
-                    // peer closes.
                     if (startIdx != -1 && endIdx != -1) {
                         errorcode = Integer.parseInt(result.substring(startIdx + start.length(), endIdx));
                         break;

@@ -55,7 +55,7 @@ class HelpersTest {
 	void textHelpersOnGoodAndBadInput() throws Exception {
 		assertEquals(96.8f, VUtil.getPercentNum("cpu = 96.8%"));
 		assertEquals(-1f, VUtil.getPercentNum("cpu = 96%"));
-		assertEquals(-1f, VUtil.getPercentNum("5% then 96.8%"));
+		assertEquals(96.8f, VUtil.getPercentNum("5% then 96.8%"));
 
 		Hashtable<Object, Object> ht = new Hashtable<>();
 		assertNull(VUtil.dumpHashTblInfo(null));

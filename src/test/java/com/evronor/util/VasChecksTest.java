@@ -3,13 +3,17 @@ package com.evronor.util;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -144,8 +148,42 @@ class VasChecksTest {
 			assertEquals(-1, VUtil.CheckOrg(H, "22501"));
 			assertEquals(-1, VUtil.CheckVAAAIntf(H, "22501", T));
 			assertEquals(-1, sock6("22501", NONE, GOOD));
+			assertEquals(-1, VUtil.CheckVHLRGWIntf(H, "22501", T)); // a body that is no number
 		} finally {
 			empty.stop(0);
+		}
+	}
+
+	static int mdm2(String port, int timeout) {
+		return VUtil.updateMDMDeviceCfg2(H, port, GOOD, "452040000000001", "3500000000000001", "V-WAP", timeout);
+	}
+
+	@Test
+	@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void rawChecksGiveUpOnAStalledServerAndReadAReplyThatComesInParts() throws Exception {
+		try (ServerSocket stalled = new ServerSocket(22502, 5, InetAddress.getLoopbackAddress())) {
+			// connections wait in its backlog: no byte ever comes back
+			assertEquals(-1, VSockChk.ChkVCGWIntf4(H, 22502, GOOD, "100", "u", "pw", "20260101000000", "pr", "sv", "REGISTER", "c", 500));
+			assertEquals(-1, VSockChk.ChkVCGWIntf5(H, "22502", GOOD, "100", "u", "pw", "20260101000000", "pr", "sv", "REGISTER", "c", 500));
+			assertEquals(-1, sock6("22502", NONE, GOOD));
+			assertEquals(-1, mdm2("22502", 500));
+		}
+		try (ServerSocket parts = new ServerSocket(22503, 5, InetAddress.getLoopbackAddress())) {
+			Thread server = new Thread(() -> {
+				try (Socket s = parts.accept()) {
+					OutputStream out = s.getOutputStream();
+					out.write("HTTP/1.1 200 OK\r\nContent-Type: text/xml\r\n\r\n<S:Envelope><S:Body><return>".getBytes());
+					out.flush();
+					Thread.sleep(300);
+					out.write("0</return></S:Body></S:Envelope>".getBytes());
+					out.flush();
+					s.getInputStream().readAllBytes(); // kept alive until the client closes
+				} catch (Exception ex) {
+				}
+			});
+			server.setDaemon(true);
+			server.start();
+			assertEquals(0, mdm2("22503", 5000));
 		}
 	}
 }
