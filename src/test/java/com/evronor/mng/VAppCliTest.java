@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import stubs.AppController;
 
-/** J4: a module (TestHandleSysMsg) against the stand-in app controller on 127.0.0.1:20001. */
+/** A module (TestHandleSysMsg) against the stand-in app controller on 127.0.0.1:20001. */
 class VAppCliTest {
 	static {
 		System.setProperty("TestHandleSysMsg.host", "127.0.0.1");

@@ -32,7 +32,7 @@ import org.smpp.util.ByteBuffer;
 
 import stubs.AppController;
 
-/** J5: one VUDPPeer on 127.0.0.1:21400 (its socket is static), its peer the stand-in's UDP 20000. */
+/** One VUDPPeer on 127.0.0.1:21400 (its socket is static), its peer the stand-in's UDP 20000. */
 @Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD) // a receive that never ends fails the test
 class VUDPPeerTest {
 	static final BlockingQueue<String> calls = new LinkedBlockingQueue<String>();

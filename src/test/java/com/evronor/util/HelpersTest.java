@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J13: the local helpers of VUtil and TestHandleSysMsg.main. */
+/** The local helpers of VUtil and TestHandleSysMsg.main. */
 class HelpersTest {
 
 	@Test

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
-/** J12: a VJDBCThread worker on the Oracle stand-in (stubs.VOraThinDriver over H2); VUtil's URL and check. */
+/** A VJDBCThread worker on the Oracle stand-in (stubs.VOraThinDriver over H2); VUtil's URL and check. */
 class JDBCThreadTest {
 
 	static class Worker extends VJDBCThread {
@@ -29,7 +29,7 @@ class JDBCThreadTest {
 	@Test
 	void workerConnectsProbesReconnectsAndStops() throws Exception {
 		Worker w = new Worker();
-		w.setOraInfo("127.0.0.1", 1521, "i1", "", 1521, "i2", "J12", "vcg", "pw");
+		w.setOraInfo("127.0.0.1", 1521, "i1", "", 1521, "i2", "vcgdb", "vcg", "pw");
 		w.process();
 		w.process();
 		assertEquals(1, w.connected);
@@ -71,7 +71,7 @@ class JDBCThreadTest {
 			t.start();
 		}
 		Worker w = new Worker();
-		w.setOraInfo("127.0.0.1", listeners[0].getLocalPort(), "i1", "127.0.0.1", listeners[1].getLocalPort(), "i2", "J12b", "vcg", "pw");
+		w.setOraInfo("127.0.0.1", listeners[0].getLocalPort(), "i1", "127.0.0.1", listeners[1].getLocalPort(), "i2", "vcgdb2", "vcg", "pw");
 		w.process();
 		w.stop();
 		for (ServerSocket listener : listeners) {

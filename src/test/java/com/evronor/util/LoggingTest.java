@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.apache.log4j.Logger;
 import org.junit.jupiter.api.Test;
 
-/** J17: VNXLog and UnitTests.main with config/VASClientsLog.cfg. */
+/** VNXLog and UnitTests.main with config/VASClientsLog.cfg. */
 class LoggingTest {
 
 	@Test

@@ -24,7 +24,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
-/** J10 mail through GreenMail, J11 SMS through the opensmpp SMSC simulator. */
+/** Mail through GreenMail, SMS through the opensmpp SMSC simulator. */
 class MailSmsTest {
 	static final int SMTP = 23025, SMSC = 23775, NONE = 23776;
 

@@ -7,7 +7,7 @@ import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 
-/** J14: VMSISDNChk, VMSISDN, VLongCounter. */
+/** VMSISDNChk, VMSISDN, VLongCounter. */
 class NumbersTest {
 
 	@Test

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import sun.misc.Signal;
 import sun.misc.SignalHandler;
 
-/** J15: VSignal. Signals go only to this JVM and to the child JVMs these tests start. */
+/** VSignal. Signals go only to this JVM and to the child JVMs these tests start. */
 class SignalsTest {
 	static final String JAVA = ProcessHandle.current().info().command().orElse("java");
 

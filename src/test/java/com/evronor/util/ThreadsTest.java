@@ -10,7 +10,7 @@ import java.util.concurrent.locks.LockSupport;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: VProcThrd, VHidden, VMaskingThread. */
+/** VProcThrd, VHidden, VMaskingThread. */
 class ThreadsTest {
 
 	@Test

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import stubs.AppController;
 
-/** J6: VUtil.sendAlarm sends a VAlarmReq over UDP to the stand-in app controller's port 8889. */
+/** VUtil.sendAlarm sends a VAlarmReq over UDP to the stand-in app controller's port 8889. */
 class VUtilAlarmTest {
 	@Test
 	void sendAlarmDeliversSubjectAndBody() throws Exception {

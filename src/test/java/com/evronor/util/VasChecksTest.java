@@ -19,7 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import stubs.VasServersStub;
 
-/** J8 and J9: the SOAP and HTTP checks against the VAS servers' stand-in on 127.0.0.1. */
+/** The SOAP and HTTP checks against the VAS servers' stand-in on 127.0.0.1. */
 class VasChecksTest {
 
 	static final String H = "127.0.0.1", P = "22500", NONE = "22509", URL = "http://127.0.0.1:22500/vhlrgw";

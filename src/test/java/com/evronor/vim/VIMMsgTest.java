@@ -13,7 +13,7 @@ import org.smpp.pdu.InvalidPDUException;
 import org.smpp.pdu.PDU;
 import org.smpp.util.ByteBuffer;
 
-/** J2: every VIM request and response is written by getData() and read back by PDU.createPDU. */
+/** Every VIM request and response is written by getData() and read back by PDU.createPDU. */
 class VIMMsgTest {
 
 	static final Class<?>[] ALL = {VIMChargingReq.class, VIMChargingRsp.class, VHrbtReq.class, VHrbtRsp.class,

@@ -7,7 +7,7 @@ import org.smpp.pdu.HeaderIncompleteException;
 import org.smpp.pdu.MessageIncompleteException;
 import org.smpp.util.ByteBuffer;
 
-/** J3: MML frames (flag, hex length, content, checksum) written by getData() and read by createPDU. */
+/** MML frames (flag, hex length, content, checksum) written by getData() and read by createPDU. */
 class VMMLMsgTest {
 
 	static VMMLMsg read(String frame) throws Exception {

@@ -18,7 +18,7 @@ import net.wimpi.telnetd.TelnetD;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** J7: TelnetD, started from config/telnetd.properties, runs SimpleShell for a telnet client. */
+/** TelnetD, started from config/telnetd.properties, runs SimpleShell for a telnet client. */
 class SimpleShellTest {
 
 	@Test
