@@ -150,9 +150,9 @@ public class VUtil {
             in.close();
             errStr = p.getErrorStream();
             BufferedReader error = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(err.get())));
-            String erroLine;
-            while ((erroLine = error.readLine()) != null) {
-                output = output + "\n" + erroLine;
+            String errorLine;
+            while ((errorLine = error.readLine()) != null) {
+                output = output + "\n" + errorLine;
             }
             // The exit status is waited for only after both streams have been read to the end. The
             // exit code is ignored and is not part of the result.
@@ -202,9 +202,9 @@ public class VUtil {
             in.close();
 
             BufferedReader error = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(err.get())));
-            String erroLine;
-            while ((erroLine = error.readLine()) != null) {
-                output = output + "\n" + erroLine;
+            String errorLine;
+            while ((errorLine = error.readLine()) != null) {
+                output = output + "\n" + errorLine;
             }
             error.close();
         } catch (Exception ex) {
@@ -462,14 +462,14 @@ public class VUtil {
             if (listparam == null || listparam.isEmpty()) {
                 return null;
             }
-            String[] temp = listparam.split(",");
+            String[] fields = listparam.split(",");
             // split never returns null. It returns an empty array only when the input holds
             // nothing but commas, such as ",,,".
-            if ((temp == null) || (temp.length == 0)) {
+            if ((fields == null) || (fields.length == 0)) {
                 return null;
             }
             // For example, "x,dbhost,1521,u,p,ORCL" gives "jdbc:oracle:thin:u/p@dbhost:1521:ORCL".
-            conn = "jdbc:oracle:thin:" + temp[3] + "/" + temp[4] + "@" + temp[1] + ":" + temp[2] + ":" + temp[5];
+            conn = "jdbc:oracle:thin:" + fields[3] + "/" + fields[4] + "@" + fields[1] + ":" + fields[2] + ":" + fields[5];
         } catch (Exception ex) {
             ex.printStackTrace();
             VNXLog.error(ex.getMessage());
@@ -481,18 +481,18 @@ public class VUtil {
      * Extracts the first value written as 1 to 3 digits, a dot, one digit and "%". For example, "
      * = 96.8%" gives 96.8f. Returns -1 when there is no such value or parsing fails.
      */
-    public static float getPercentNum(String temp) {
+    public static float getPercentNum(String text) {
         try {
-            String regex1 = "[0-9]{1,3}\\.[0-9]\\%";// " = 96.8%"
-            Pattern pattern1 = Pattern.compile(regex1);
-            Matcher matcher1 = pattern1.matcher(temp);
-            if (!matcher1.find()) {
+            String regex = "[0-9]{1,3}\\.[0-9]\\%";// " = 96.8%"
+            Pattern pattern = Pattern.compile(regex);
+            Matcher matcher = pattern.matcher(text);
+            if (!matcher.find()) {
                 return -1;
             }
-            int start = matcher1.start();
+            int start = matcher.start();
             // The end is the "%" that ends the match.
-            int end = matcher1.end() - 1;
-            return Float.parseFloat(temp.substring(start, end));
+            int end = matcher.end() - 1;
+            return Float.parseFloat(text.substring(start, end));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -509,9 +509,7 @@ public class VUtil {
             if (htb == null) {
                 return null;
             }
-            String temp;
-            temp = "";
-            temp = "\n size of Hashtable: " + Integer.toString(htb.size()) + "\n";
+            String info = "\n size of Hashtable: " + Integer.toString(htb.size()) + "\n";
             // The size header built above is thrown away for an empty table.
             if (htb.size() == 0) {
                 return "";
@@ -522,9 +520,9 @@ public class VUtil {
                 // Every value must be a String. Any other value type throws ClassCastException,
                 // and the whole dump becomes "".
                 String value = (String) htb.get(key);
-                temp = temp + "key:" + key + " ;value:" + value + "\n";
+                info = info + "key:" + key + " ;value:" + value + "\n";
             }
-            return temp;
+            return info;
         } catch (Exception ex) {
             VNXLog.error(ex.getMessage());
             return "";
@@ -602,8 +600,8 @@ public class VUtil {
             SOAPHeader sh = se.getHeader();
             // If the response has no processChargingResponse or "return" element, a
             // NullPointerException is thrown and caught, giving -1.
-            Element element10 = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
-            Element child = (Element) element10.getElementsByTagName("return").item(0);
+            Element chargingResponse = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
+            Element child = (Element) chargingResponse.getElementsByTagName("return").item(0);
             errorcode = Integer.parseInt(child.getTextContent());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -652,8 +650,8 @@ public class VUtil {
             SOAPEnvelope se = sp.getEnvelope();
             SOAPBody sb = se.getBody();
             SOAPHeader sh = se.getHeader();
-            Element element3 = (Element) sb.getElementsByTagName("getMSISDNResponse").item(0);
-            Element child = (Element) element3.getElementsByTagName("code").item(0);
+            Element msisdnResponse = (Element) sb.getElementsByTagName("getMSISDNResponse").item(0);
+            Element child = (Element) msisdnResponse.getElementsByTagName("code").item(0);
             // getElementValue returns "" when "code" has no direct text, and parseInt("") throws.
             // The caught exception leaves -1.
             errorcode = Integer.parseInt(getElementValue((Node) child));
@@ -718,8 +716,8 @@ public class VUtil {
             SOAPEnvelope se = sp.getEnvelope();
             SOAPBody sb = se.getBody();
             SOAPHeader sh = se.getHeader();
-            Element element10 = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
-            Element child = (Element) element10.getElementsByTagName("return").item(0);
+            Element chargingResponse = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
+            Element child = (Element) chargingResponse.getElementsByTagName("return").item(0);
             errorcode = Integer.parseInt(VUtil.getElementValue((Node) child));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -788,8 +786,8 @@ public class VUtil {
             SOAPEnvelope se = sp.getEnvelope();
             SOAPBody sb = se.getBody();
             SOAPHeader sh = se.getHeader();
-            Element element10 = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
-            Element child = (Element) element10.getElementsByTagName("return").item(0);
+            Element chargingResponse = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
+            Element child = (Element) chargingResponse.getElementsByTagName("return").item(0);
             errorcode = Integer.parseInt(VUtil.getElementValue((Node) child));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -854,8 +852,8 @@ public class VUtil {
             SOAPEnvelope se = sp.getEnvelope();
             SOAPBody sb = se.getBody();
             SOAPHeader sh = se.getHeader();
-            Element element10 = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
-            Element child = (Element) element10.getElementsByTagName("return").item(0);
+            Element chargingResponse = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
+            Element child = (Element) chargingResponse.getElementsByTagName("return").item(0);
             errorcode = Integer.parseInt(VUtil.getElementValue((Node) child));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -922,8 +920,8 @@ public class VUtil {
             SOAPEnvelope se = sp.getEnvelope();
             SOAPBody sb = se.getBody();
             SOAPHeader sh = se.getHeader();
-            Element element10 = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
-            Element child = (Element) element10.getElementsByTagName("return").item(0);
+            Element chargingResponse = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
+            Element child = (Element) chargingResponse.getElementsByTagName("return").item(0);
             errorcode = Integer.parseInt(VUtil.getElementValue((Node) child));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -991,13 +989,13 @@ public class VUtil {
             SOAPEnvelope se = sp.getEnvelope();
             SOAPBody sb = se.getBody();
             SOAPHeader sh = se.getHeader();
-            Element element10 = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
+            Element chargingResponse = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
             // A missing element is only logged. The next line then throws NullPointerException,
             // which is caught and logged, and -1 is returned.
-            if (element10 == null) {
+            if (chargingResponse == null) {
                 VNXLog.error("<<<-----------no element or timeout:msisdn:" + msisdn + ";errorcode:" + errorcode);
             }
-            Element child = (Element) element10.getElementsByTagName("return").item(0);
+            Element child = (Element) chargingResponse.getElementsByTagName("return").item(0);
             errorcode = Integer.parseInt(VUtil.getElementValue((Node) child));
             VNXLog.info("<<<-----------received reponses:msisdn:" + msisdn + ";errorcode:" + errorcode);
         } catch (Exception ex) {
@@ -1065,8 +1063,8 @@ public class VUtil {
             SOAPEnvelope se = sp.getEnvelope();
             SOAPBody sb = se.getBody();
             SOAPHeader sh = se.getHeader();
-            Element element10 = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
-            Element child = (Element) element10.getElementsByTagName("return").item(0);
+            Element chargingResponse = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
+            Element child = (Element) chargingResponse.getElementsByTagName("return").item(0);
             errorcode = Integer.parseInt(VUtil.getElementValue((Node) child));
             System.out.println("<<<-----------received reponses:msisdn:" + msisdn + ";errorcode:" + errorcode);
         } catch (Exception ex) {
@@ -1092,13 +1090,11 @@ public class VUtil {
     public static int CheckVHLRGWIntf(String vhlrgwHost, String vhlrgwPort, int timeout) {
         // Every line of the body is parsed as an integer, and the last line's value is returned.
         // An empty body leaves -1.
-        boolean flag = false;
         BufferedReader in = null;
         int errorCode = -1;
         URLConnection con = null;
         try {
-            String sUrl = "";
-            sUrl = "http://" + vhlrgwHost + ":" + vhlrgwPort
+            String sUrl = "http://" + vhlrgwHost + ":" + vhlrgwPort
                     + "/vhlrgw?username=genacc&password=GENACC_PASSWORD&msisdn=84900000003&cmd=4&prv=GENPRO&content=check%20gprs";
             URL url = new URL(sUrl);
             con = url.openConnection();
@@ -1186,10 +1182,9 @@ public class VUtil {
         try {
             Charset charset = Charset.forName("ISO-8859-1");
             CharsetDecoder decoder = charset.newDecoder();
-            charset.newEncoder();
             CharBuffer charBuffer = CharBuffer.allocate(1024);
-            int old_position = buffer.position();
-            int old_limit = buffer.limit();
+            int oldPosition = buffer.position();
+            int oldLimit = buffer.limit();
             // flip treats the buffer as being in write mode: it decodes bytes 0 up to the current
             // position. Because ISO-8859-1 maps each byte to one char and the char buffer holds
             // 1024, at most 1024 bytes are decoded per call.
@@ -1200,8 +1195,8 @@ public class VUtil {
             VNXLog.debug("charBuffer:" + charBuffer);
             charBuffer.clear();
             // Limit and position are back where they were, so further puts go on after the bytes.
-            buffer.limit(old_limit);
-            buffer.position(old_position);
+            buffer.limit(oldLimit);
+            buffer.position(oldPosition);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1224,8 +1219,7 @@ public class VUtil {
             Constructor classConstructor =
                     objClass.getConstructor(constructorArgumentClasses);
             Object[] constructorArguments = new Object[]{objCon, configElement};
-            Object obj = classConstructor.newInstance(constructorArguments);
-            return obj;
+            return classConstructor.newInstance(constructorArguments);
         } catch (Exception ex) {
             ex.printStackTrace();
             VNXLog.error("Class not found:  " + ex.getMessage());
@@ -1299,8 +1293,8 @@ public class VUtil {
             SOAPEnvelope se = sp.getEnvelope();
             SOAPBody sb = se.getBody();
             SOAPHeader sh = se.getHeader();
-            Element element10 = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
-            Element child = (Element) element10.getElementsByTagName("return").item(0);
+            Element chargingResponse = (Element) sb.getElementsByTagName("processChargingResponse").item(0);
+            Element child = (Element) chargingResponse.getElementsByTagName("return").item(0);
             errorcode = Integer.parseInt(VUtil.getElementValue((Node) child));
             System.out.println("<<<-----------received reponses:msisdn:" + msisdn + ";errorcode:" + errorcode);
         } catch (Exception ex) {
@@ -1355,8 +1349,8 @@ public class VUtil {
             SOAPEnvelope se = sp.getEnvelope();
             SOAPBody sb = se.getBody();
             SOAPHeader sh = se.getHeader();
-            Element element4 = (Element) sb.getElementsByTagName("update_device_configResponse").item(0);
-            Element child = (Element) element4.getElementsByTagName("return").item(0);
+            Element configResponse = (Element) sb.getElementsByTagName("update_device_configResponse").item(0);
+            Element child = (Element) configResponse.getElementsByTagName("return").item(0);
             errorcode = Integer.parseInt(VUtil.getElementValue((Node) child));
             System.out.println("<<<-----------received reponses:msisdn:" + msisdn + ";errorcode:" + errorcode);
         } catch (Exception ex) {
@@ -1407,8 +1401,8 @@ public class VUtil {
             VNXLog.info2("-----------received reponses----------");
             SOAPEnvelope se = sp.getEnvelope();
             SOAPBody sb = se.getBody();
-            Element element4 = (Element) sb.getElementsByTagName("update_device_configResponse").item(0);
-            Element child = (Element) element4.getElementsByTagName("return").item(0);
+            Element configResponse = (Element) sb.getElementsByTagName("update_device_configResponse").item(0);
+            Element child = (Element) configResponse.getElementsByTagName("return").item(0);
             errorcode = Integer.parseInt(VUtil.getElementValue((Node) child));
             VNXLog.info2("<<<-----------received reponses:msisdn:" + msisdn + ";errorcode:" + errorcode);
         } catch (Exception ex) {
@@ -1564,11 +1558,11 @@ public class VUtil {
     public static boolean validISDNInRange(String pattern, String msisdn) {
         try {
             System.out.println("pattern:" + pattern + " msisdn:" + msisdn);
-            Pattern pattern1 = Pattern.compile(pattern);
-            Matcher matcher1 = pattern1.matcher(msisdn);
+            Pattern compiled = Pattern.compile(pattern);
+            Matcher matcher = compiled.matcher(msisdn);
             // find() accepts a partial match, so a longer number containing an in-range prefix
             // also passes unless the pattern is anchored with ^ and $.
-            return matcher1.find();
+            return matcher.find();
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
@@ -1594,7 +1588,6 @@ public class VUtil {
         System.out.println("963760405 => 963760504:::" + VUtil.validISDNInRange("963760(4(0[5-9]|[1-9][0-9])|50[0-4])", "963760504"));
         System.out.println("963760405 => 963760504:::" + VUtil.validISDNInRange("963760(4(0[5-9]|[1-9][0-9])|50[0-4])", "963760404"));
         System.out.println("963760405 => 963760504:::" + VUtil.validISDNInRange("963760(4(0[5-9]|[1-9][0-9])|50[0-4])", "963760505"));
-        boolean send = false;
         System.out.println(VDate.now("H:mm:ss:SSS"));
         int result = VUtil.updateMDMDeviceCfg2(System.getProperty("VUtil.mainHost", "10.58.46.144"), "8989", "1600000004", "452040000000001", "3500000000000001", "V-INTERNET,V-MMS,V-WAP", 10000);
         System.out.println("error code mdm:" + result);
