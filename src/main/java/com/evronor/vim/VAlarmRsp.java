@@ -26,8 +26,7 @@ public class VAlarmRsp extends Response
 
 	public ByteBuffer getBody()
 	{
-		ByteBuffer buffer = null ;
-		return buffer;
+		return null;
 	}
 
 	public String debugString()

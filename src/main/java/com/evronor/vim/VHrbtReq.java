@@ -38,8 +38,7 @@ public class VHrbtReq extends Request
 	 */
 	public ByteBuffer getBody()
 	{
-		ByteBuffer buffer = null;
-		return buffer;
+		return null;
 	}
 
 	public String debugString()

@@ -25,8 +25,7 @@ public class VHrbtRsp extends Response
 
 	public ByteBuffer getBody()
 	{
-		ByteBuffer buffer = null;
-		return buffer;
+		return null;
 	}
 
 	public String debugString()

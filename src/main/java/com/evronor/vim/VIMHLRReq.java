@@ -31,7 +31,7 @@ public class VIMHLRReq extends Request
 	
 	public VIMHLRReq() 
 	{
-		super(0x508);
+		super(VIMData.HLR_SM);
 	}	
 
 	protected Response createResponse() 

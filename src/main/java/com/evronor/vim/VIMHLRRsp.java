@@ -15,14 +15,14 @@ public class VIMHLRRsp extends Response
 	/**
 	 * result starts as "440" and keeps that value when no body is read.
 	 */
-	private String result = Integer.toString(440,10);
+	private String result = Integer.toString(VIMData.ERR_CODE_GENERAL,10);
 	private String desc = "";
 	private byte sub3GType = 0;
 	private byte regGPRS = 0;
 		
 	public VIMHLRRsp() 
 	{
-		super(0x80000508);
+		super(VIMData.HLR_SM_RESP);
 	}	
 
 	public void setBody(ByteBuffer buffer) throws NotEnoughDataInByteBufferException,

@@ -15,7 +15,7 @@ public class VIMISDNReq extends Request{
 		
 	public VIMISDNReq() 
 	{
-		super(0x511);
+		super(VIMData.QueryISDN_SM);
 	}	
 
 	protected Response createResponse() 

@@ -15,7 +15,7 @@ public class VIMISDNRsp extends Response{
 	
 	public VIMISDNRsp() 
 	{
-		super(0x80000511);
+		super(VIMData.QueryISDN_SM_RESP);
 	}	
 
 	public void setBody(ByteBuffer buffer) throws NotEnoughDataInByteBufferException,

@@ -15,7 +15,7 @@ public class VIMQueryBalanceRsp extends Response {
 	 * The charging result starts as "440" and keeps that value when the status is non-zero and no
 	 * body is read.
 	 */
-	private String chargResults = Integer.toString(440,10);
+	private String chargResults = Integer.toString(VIMData.ERR_CODE_GENERAL,10);
 	private String chargDesc = "";			
 	
 	public VIMQueryBalanceRsp() 

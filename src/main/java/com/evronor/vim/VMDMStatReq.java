@@ -25,7 +25,7 @@ public class VMDMStatReq extends Request
 	
 	public VMDMStatReq() 
 	{
-		super(0x512);
+		super(VIMData.MDM_STA_SM);
 	}	
 
 	protected Response createResponse() 

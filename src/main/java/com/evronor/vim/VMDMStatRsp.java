@@ -12,7 +12,7 @@ import org.smpp.util.TerminatingZeroNotFoundException;
  */
 public class VMDMStatRsp extends Response{
 	public VMDMStatRsp() {
-		super(0x80000512);
+		super(VIMData.MDM_STA_SM_RESP);
 	}	
 
 	public void setBody(ByteBuffer buffer) throws NotEnoughDataInByteBufferException,

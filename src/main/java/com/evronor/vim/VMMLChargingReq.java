@@ -6,7 +6,7 @@ package com.evronor.vim;
 public class VMMLChargingReq extends VMMLMsg {	
 
 	VMMLChargingReq (){
-		setCmdCode(2);
+		setCmdCode(VIMData.MML_ZTE_CMD_CHNPPS_REG);
 	}
 	
 	/**

@@ -5,8 +5,8 @@ package com.evronor.vim;
  */
 public class VMMLChargingRsp extends VMMLMsg {	
 	VMMLChargingRsp (){	
-		setCmdCode(0x80000002);
-		setStartFlag("`SC`");
+		setCmdCode(VIMData.MML_ZTE_CMD_CHNPPS_RSP);
+		setStartFlag(VIMData.MML_ZTE_START_FLAG);
 		setMsgHdr("1.00CCB00000PPSPHS  ");	
 	}
 }

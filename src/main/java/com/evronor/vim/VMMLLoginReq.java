@@ -4,8 +4,8 @@ public class VMMLLoginReq extends VMMLMsg {
 	private String user = "";
 	private String passwd = "";
 	VMMLLoginReq (){
-		setCmdCode(1);
-		setStartFlag("`SC`");
+		setCmdCode(VIMData.MML_ZTE_CMD_LOGIN_REG);
+		setStartFlag(VIMData.MML_ZTE_START_FLAG);
 	}
 	
 	/**
@@ -49,8 +49,8 @@ public class VMMLLoginReq extends VMMLMsg {
 	}
 	
 	/**
-	 * User and password are trimmed before they go into oprInfo. Call the setters first, because a
-	 * null user or password throws here.
+	 * User and password are trimmed before they go into oprInfo. A null user or password, set
+	 * through the setters, throws here.
 	 */
 	public void genMsg() {
 		setMsgHdr("1.00internalSRVM    ");

@@ -5,8 +5,8 @@ package com.evronor.vim;
  */
 public class VMMLLoginRsp extends VMMLMsg {	
 	VMMLLoginRsp (){	
-		setCmdCode(0x80000001);
-		setStartFlag("`SC`");
+		setCmdCode(VIMData.MML_ZTE_CMD_LOGIN_RSP);
+		setStartFlag(VIMData.MML_ZTE_START_FLAG);
 		setMsgHdr("1.00CCB00000PPSPHS  ");	
 	}
 }

@@ -53,24 +53,24 @@ public abstract class VMMLMsg extends ByteData{
 	{
 		byte[] whole = buffer.getBuffer();
 		try{
-			String flag = buffer.removeString( 4, "ASCII" );
+			String flag = buffer.removeString( VIMData.MML_ZTE_START_FLAG_SIZE, "ASCII" );
 			if (flag == null) return null;
 			if (flag.isEmpty()) return null;
 			// The length is hex text, so "003A" means 58 content characters.
-			int msgLength = Integer.parseInt( buffer.removeString( 4, "ASCII" ),16 );
-			if ( msgLength <= 0 || msgLength >8048 ) return null;
+			int msgLength = Integer.parseInt( buffer.removeString( VIMData.MML_ZTE_MSG_LENGTH_SIZE, "ASCII" ),16 );
+			if ( msgLength <= 0 || msgLength >VIMData.MML_ZTE_MAX_SIZE ) return null;
 			String msgContent = buffer.removeString( msgLength, "ASCII" );
-			String chkSum = buffer.removeString( 8, "ASCII" );
+			String chkSum = buffer.removeString( VIMData.MML_ZTE_CHECK_SUM_SIZE, "ASCII" );
 			if ( ! isValidMsg( msgContent , chkSum ) ) return null;			
 			// An unknown command code gives null here, and the exception from using it is caught
 			// below, so the result is null.
-			VMMLMsg temp = createMML( anlzToCmdcode( msgContent ) );
-			temp.setStartFlag( flag );
-			temp.setMsgLength( msgLength );
-			temp.setMsgContent( msgContent );
-			temp.setChkSum( chkSum );
-			VNXLog.debug( "Receiver", "received a mml msg:"+temp.toString() );
-			return temp;
+			VMMLMsg msg = createMML( anlzToCmdcode( msgContent ) );
+			msg.setStartFlag( flag );
+			msg.setMsgLength( msgLength );
+			msg.setMsgContent( msgContent );
+			msg.setChkSum( chkSum );
+			VNXLog.debug( "Receiver", "received a mml msg:"+msg.toString() );
+			return msg;
 		}catch(NotEnoughDataInByteBufferException ex){
 			buffer.setBuffer( whole );
 			if ( whole != null ) throw whole.length < 8 ? new HeaderIncompleteException() : new MessageIncompleteException();
@@ -93,7 +93,7 @@ public abstract class VMMLMsg extends ByteData{
                 if (pdu != null && pdu.getCmdCode() == commandId) {
                     try
                     {
-                        newInstance = (VMMLMsg)pdu.getClass().newInstance();
+                        newInstance = pdu.getClass().newInstance();
                     }
                     catch(IllegalAccessException e) { }
                     catch(InstantiationException e) { }
@@ -108,8 +108,7 @@ public abstract class VMMLMsg extends ByteData{
 	public ByteBuffer getData() throws ValueNotSetException
 	{
 
-		ByteBuffer data = null;
-		data = new ByteBuffer();
+		ByteBuffer data = new ByteBuffer();
 		data.appendString( this.msgStaFlag );
 		// Integer.toHexString gives lowercase, for example 58 becomes "3a"; parseInt on the read
 		// side accepts either case.
@@ -137,7 +136,7 @@ public abstract class VMMLMsg extends ByteData{
 	 * this throws.
 	 */
 	public boolean isResponse(){
-		if ( this.oprInfo.indexOf( "ACK" )  == 0 ) return true;
+		if ( this.oprInfo.indexOf( VIMData.MML_ZTE_OPRINFO_ACK )  == 0 ) return true;
 		return false;
 	}
 	
@@ -221,9 +220,9 @@ public abstract class VMMLMsg extends ByteData{
 			this.msgContent = msgcnt;
 			ByteBuffer buf = new ByteBuffer();
 			buf.appendString( msgcnt );
-			this.msgHdr = buf.removeString( 20, "ASCII" );
-			this.dlgHdr = buf.removeString( 18, "ASCII" );
-			this.trnsHdr = buf.removeString( 18, "ASCII" );
+			this.msgHdr = buf.removeString( VIMData.MML_ZTE_MSG_HDR_SIZE, "ASCII" );
+			this.dlgHdr = buf.removeString( VIMData.MML_ZTE_DIALOG_HEADER_SIZE, "ASCII" );
+			this.trnsHdr = buf.removeString( VIMData.MML_ZTE_TRANSACTION_HEADER_SIZE, "ASCII" );
 			this.oprInfo = buf.removeString( buf.length(), "ASCII" );
 		}catch( Exception ex ){
 			ex.printStackTrace();
@@ -261,7 +260,7 @@ public abstract class VMMLMsg extends ByteData{
 		try{
 			ByteBuffer bf = new ByteBuffer();			
 			// Always writes version "1.00", replacing whatever version was there.
-			bf.appendString( "1.00" );
+			bf.appendString( VIMData.MML_ZTE_VERSION_FLAG );
 			bf.appendString(terminalFlag );
 			bf.appendString( this.getMsgHdrSvc() );
 			this.msgHdr = bf.removeString( bf.length(), "ASCII" );
@@ -325,14 +324,14 @@ public abstract class VMMLMsg extends ByteData{
 		// Responses are tested by the "ACK:" prefix, so "ACK:LOGIN" is never taken for a LOGIN
 		// request.
 		if ( this.isRequest() ){
-			if (this.oprInfo.indexOf( "LOGIN" )  == 0)  return 0x00000001;
-			if (this.oprInfo.indexOf( "CHANGE" )  == 0)  return 0x00000002;
+			if (this.oprInfo.indexOf( "LOGIN" )  == 0)  return VIMData.MML_ZTE_CMD_LOGIN_REG;
+			if (this.oprInfo.indexOf( "CHANGE" )  == 0)  return VIMData.MML_ZTE_CMD_CHNPPS_REG;
 		}
 		else if ( this.isResponse() ){
-			if (this.oprInfo.indexOf( "ACK:LOGIN" )  == 0)  return 0x80000001;
-			if (this.oprInfo.indexOf( "ACK:CHANGE" )  == 0)  return 0x80000002;
+			if (this.oprInfo.indexOf( "ACK:LOGIN" )  == 0)  return VIMData.MML_ZTE_CMD_LOGIN_RSP;
+			if (this.oprInfo.indexOf( "ACK:CHANGE" )  == 0)  return VIMData.MML_ZTE_CMD_CHNPPS_RSP;
 		}
-		return 0x88888888;
+		return VIMData.MML_ZTE_INVL_CMD;
 	}
 	/**
 	 * Transaction header layout: ID 0-8, control word 8-14, reserve from 14 to the end.
@@ -406,25 +405,25 @@ public abstract class VMMLMsg extends ByteData{
 	 public static final int anlzToCmdcode( String msgContent ){
 		 try{
 			 // Operation info starts at 56 = 20 + 18 + 18. Shorter content throws and falls back
-			 // to 0x88888888.
+			 // to MML_ZTE_INVL_CMD.
 			 String oprInfStr = msgContent.substring( 56 );
-			 if ( oprInfStr.indexOf( "ACK" ) == 0 ){
+			 if ( oprInfStr.indexOf( VIMData.MML_ZTE_OPRINFO_ACK ) == 0 ){
 				if (oprInfStr.indexOf( "ACK:LOGIN" )  == 0)  
-					return 0x80000001;
+					return VIMData.MML_ZTE_CMD_LOGIN_RSP;
 				if (oprInfStr.indexOf( "ACK:CHANGE" )  == 0)  
-					return 0x80000002;
-				return 0x88888888;				
+					return VIMData.MML_ZTE_CMD_CHNPPS_RSP;
+				return VIMData.MML_ZTE_INVL_CMD;				
 			 }
 			 else{
 				  if (oprInfStr.indexOf( "LOGIN" )  == 0)  
-						return 0x00000001;
+						return VIMData.MML_ZTE_CMD_LOGIN_REG;
 				  if (oprInfStr.indexOf( "CHANGE" )  == 0)  
-						return 0x00000002;				
+						return VIMData.MML_ZTE_CMD_CHNPPS_REG;				
 			 }
-			 return 0x88888888;
+			 return VIMData.MML_ZTE_INVL_CMD;
 		 }catch( Exception ex ){
 			 ex.printStackTrace();
-			 return 0x88888888;
+			 return VIMData.MML_ZTE_INVL_CMD;
 		 }
 	 } 	 
 	

@@ -14,7 +14,7 @@ public class VSysActReq extends Request
 {
 	public VSysActReq()
 	{
-		super(  0x00000505);
+		super(VIMData.Active_SM);
 	}
 
 	/**

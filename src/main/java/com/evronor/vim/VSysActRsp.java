@@ -14,7 +14,7 @@ public class VSysActRsp extends Response
 
 	public VSysActRsp()
 	{
-		super( 0x80000505);
+		super(VIMData.Active_SM_RESP);
 	}
 
 

@@ -19,7 +19,7 @@ public class VSysMdlsStaReq extends Request
 
 	public VSysMdlsStaReq()
 	{
-		super(  0x00000510);
+		super(VIMData.SYS_STA_SM);
 		// Both fields start as empty strings, so getBody works before any setter is called.
 		listMdlSta = "";
 		sysMsg = "";

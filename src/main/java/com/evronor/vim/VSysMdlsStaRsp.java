@@ -14,7 +14,7 @@ public class VSysMdlsStaRsp extends Response
 
 	public VSysMdlsStaRsp()
 	{
-		super( 0x80000510);
+		super(VIMData.SYS_STA_SM_RESP);
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class VSysReldCfgReq extends Request
 
 	public VSysReldCfgReq()
 	{
-		super( 0x00000502);
+		super(VIMData.ReloadCfg_SM);
 	}
 
 	/**

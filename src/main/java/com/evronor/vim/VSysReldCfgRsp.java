@@ -14,7 +14,7 @@ public class VSysReldCfgRsp extends Response
 
 	public VSysReldCfgRsp()
 	{
-		super(  0x80000502);
+		super(VIMData.ReloadCfg_SM_RESP);
 	}
 
 

@@ -15,7 +15,7 @@ public class VSysResetReq extends Request
 
 	public VSysResetReq()
 	{
-		super(  0x00000504);
+		super(VIMData.Reset_SM);
 	}
 	
 	/**

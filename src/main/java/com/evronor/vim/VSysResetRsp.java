@@ -14,7 +14,7 @@ public class VSysResetRsp extends Response
 
 	public VSysResetRsp()
 	{
-		super( 0x80000504);
+		super(VIMData.Reset_SM_RESP);
 	}
 
 	/**

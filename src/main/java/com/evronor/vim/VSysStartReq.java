@@ -19,7 +19,7 @@ public class VSysStartReq extends Request
 	String moduleName;
 	public VSysStartReq()
 	{
-		super( 0x00000507 );
+		super(VIMData.Start_SM);
 	}
 	protected Response createResponse(){
 		return new VSysStartRsp();

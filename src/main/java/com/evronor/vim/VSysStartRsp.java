@@ -8,17 +8,15 @@ import org.smpp.util.TerminatingZeroNotFoundException;
 
 public class VSysStartRsp extends Response{
     public VSysStartRsp(){
-        // Command id is 1287 with the high bit set: -2147483648 + 1287 = -2147482361 (0x80000507).
         // The body is empty on the wire.
-        super(-2147482361);
+        super(VIMData.Start_SM_RESP);
     }
 
     public void setBody(ByteBuffer buffer) throws NotEnoughDataInByteBufferException, TerminatingZeroNotFoundException, PDUException{
     }
 
     public ByteBuffer getBody() {
-        ByteBuffer buffer = null;
-        return buffer;
+        return null;
 	}
 
     public String debugString() {

@@ -22,9 +22,8 @@ public class VSysStatReq extends Request {
 	//
 
 	public VSysStatReq() {
-		// Statistics request, command id 1289 (0x509). VSysStatRsp answers it with 0x80000509, the
-		// same id with the high bit set.
-		super(1289);
+		// Statistics request, answered by VSysStatRsp.
+		super(VIMData.SYS_STAT);
 	}
 
 	protected Response createResponse() {

@@ -8,17 +8,15 @@ import org.smpp.util.TerminatingZeroNotFoundException;
 
 public class VSysStatRsp extends Response{
     public VSysStatRsp(){
-        // -2147483648 + 1289 = -2147482359 (0x80000509), which is VSysStatReq's id with the high
-        // bit set. No body bytes are read or written.
-        super(-2147482359);
+        // No body bytes are read or written.
+        super(VIMData.SYS_STAT_RESP);
     }
 
     public void setBody(ByteBuffer buffer) throws NotEnoughDataInByteBufferException, TerminatingZeroNotFoundException, PDUException{
     }
 
     public ByteBuffer getBody() {
-        ByteBuffer buffer = null;
-        return buffer;
+        return null;
 	}
 
     public String debugString() {

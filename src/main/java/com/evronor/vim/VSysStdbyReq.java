@@ -10,9 +10,8 @@ import org.smpp.util.TerminatingZeroNotFoundException;
 public class VSysStdbyReq extends Request{
     
     public VSysStdbyReq(){
-        // Standby request id 1286 (0x506). VSysStdbyRsp uses 0x80000506. The request carries no
-        // body, so setBody consumes nothing from the buffer.
-        super(1286);
+        // The request carries no body, so setBody consumes nothing from the buffer.
+        super(VIMData.Standby_SM);
     }
 
 	protected Response createResponse() {

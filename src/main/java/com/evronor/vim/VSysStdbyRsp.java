@@ -8,17 +8,15 @@ import org.smpp.util.TerminatingZeroNotFoundException;
 
 public class VSysStdbyRsp extends Response{
     public VSysStdbyRsp(){
-        // -2147483648 + 1286 = -2147482362 (0x80000506), which is VSysStdbyReq's id with the high
-        // bit set. setBody reads no bytes.
-        super(-2147482362);
+        // setBody reads no bytes.
+        super(VIMData.Standby_SM_RESP);
     }
 
     public void setBody(ByteBuffer buffer) throws NotEnoughDataInByteBufferException, TerminatingZeroNotFoundException, PDUException{
     }
 
     public ByteBuffer getBody() {
-        ByteBuffer buffer = null;
-        return buffer;
+        return null;
 	}
 
     public String debugString() {

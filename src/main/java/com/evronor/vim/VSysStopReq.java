@@ -10,9 +10,8 @@ import org.smpp.util.TerminatingZeroNotFoundException;
 public class VSysStopReq extends Request{
     
     public VSysStopReq(){
-        // Stop request id 1283 (0x503), answered by VSysStopRsp with 0x80000503. There is no body,
-        // so setBody leaves the buffer untouched.
-        super(1283);
+        // Answered by VSysStopRsp. There is no body, so setBody leaves the buffer untouched.
+        super(VIMData.Stop_SM);
     }
 
 	protected Response createResponse() {

@@ -8,9 +8,8 @@ import org.smpp.util.TerminatingZeroNotFoundException;
 
 public class VSysStopRsp extends Response{
     public VSysStopRsp(){
-        // -2147483648 + 1283 = -2147482365 (0x80000503), which is VSysStopReq's id with the high
-        // bit set. The body is empty in both directions.
-        super(-2147482365);
+        // The body is empty in both directions.
+        super(VIMData.Stop_SM_RESP);
     }
 
 	protected Response createResponse() {
@@ -21,8 +20,7 @@ public class VSysStopRsp extends Response{
     }
 
     public ByteBuffer getBody() {
-        ByteBuffer buffer = null;
-        return buffer;
+        return null;
 	}
 
     public String debugString() {
