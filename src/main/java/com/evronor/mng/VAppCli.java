@@ -1,6 +1,7 @@
 package com.evronor.mng;
 
 import org.smpp.ServerPDUEvent;
+import org.smpp.Data;
 import org.smpp.TCPIPConnection;
 import com.evronor.smpp.VSession;
 import org.smpp.pdu.BindRequest;
@@ -12,6 +13,7 @@ import org.smpp.pdu.Response;
 import com.evronor.util.VNXLog;
 import com.evronor.util.VProcThrd;
 import com.evronor.vim.VHrbtReq;
+import com.evronor.vim.VIMData;
 import com.evronor.vim.VSysMdlsStaReq;
 import com.evronor.vim.VSysReldCfgReq;
 import com.evronor.vim.VSysStartReq;
@@ -29,7 +31,8 @@ import org.apache.log4j.Logger;
  * connected to the VAppCon.
  * 
  * all implemented modules should extends this class.
- * to simple send a message to app controller, just use the sendMsg
+ * to simple send a message to app controller, just use sendReloadCfgMsg, sendStopMsg,
+ * sendStartMsg or sendHrbtMsg
  * To send a message to an other module, just use the sendReq and wait for a response.
  * */
 public  abstract class VAppCli extends VProcThrd {
@@ -45,7 +48,7 @@ public  abstract class VAppCli extends VProcThrd {
 	String cliName = "vasinterface";
 	String addressRange ="11*";
 	// 12 = active, 13 = standby
-	public byte systemMode = 13;
+	public byte systemMode = VIMData.PROC_STANDBY;
 	private Timer tmrSendHrbt = null;
 	public Logger vlogger = null;
 
@@ -54,10 +57,10 @@ public  abstract class VAppCli extends VProcThrd {
 	}
 
 	public String getStringSysMode() {
-		if (systemMode==12)
+		if (systemMode==VIMData.PROC_ACTIVE)
 		{
 			return "PROC_ACTIVE";
-		}else if (systemMode==13)
+		}else if (systemMode==VIMData.PROC_STANDBY)
 		{
 			return "PROC_STANDBY";
 		}
@@ -69,16 +72,16 @@ public  abstract class VAppCli extends VProcThrd {
 
 	/**
 	 * connect to the module application controller
-	 * @param serveAddress the module application controller address
-	 * @param servePort the module application controller port
+	 * @param serverAddress the module application controller address
+	 * @param serverPort the module application controller port
 	 * @param clientName this is the name of module
 	 * @param usr 
 	 * @param password
 	 * @return true when the connection is successful, otherwise FALSE
 	 * */
-	public boolean init(String serveAddress,int servePort,String clientName,String usr,String password){
-		this.rmtServerAddr=serveAddress;
-		this.rmtServerPort=servePort;
+	public boolean init(String serverAddress,int serverPort,String clientName,String usr,String password){
+		this.rmtServerAddr=serverAddress;
+		this.rmtServerPort=serverPort;
 		this.user=usr;
 		this.pass=password;
 		this.cliName=clientName;
@@ -141,7 +144,7 @@ public  abstract class VAppCli extends VProcThrd {
 			request.setSystemId(user);
 			request.setPassword(pass);
 			request.setSystemType(cliName);
-			request.setInterfaceVersion((byte)0x34);
+			request.setInterfaceVersion(Data.SMPP_V34);
 			request.setAddressRange(addressRange);
 			
 			if(asynchronous){
@@ -269,31 +272,31 @@ public  abstract class VAppCli extends VProcThrd {
 			VNXLog.debug(vlogger,"Going to send default response to request: "+ response.debugString());
 			session.respond(response);
 
-			int commandId = ((Request)pdu).getCommandId();
+			int commandId = pdu.getCommandId();
 
 			switch(commandId)
 			{
 			
-			case 1282:
+			case VIMData.ReloadCfg_SM:
 				sysReloadCfg();
 				break;
-			case 1283:
+			case VIMData.Stop_SM:
 				sysStop();
 				System.exit(1283);//sysStop
 				break;
-			case 1285:
+			case VIMData.Active_SM:
 				sysActive();
 				break;
-			case 1286:
+			case VIMData.Standby_SM:
 				sysStandby();
 				break;
-			case 1289:
+			case VIMData.SYS_STAT:
 				sysStat((VSysStatReq)pdu);
 				break;
-			case 1296:
+			case VIMData.SYS_STA_SM:
 				sysStatMdl((VSysMdlsStaReq)pdu);
 				break;
-			case 1281:
+			case VIMData.HeartBeat_SM:
 				hrbtMsg();
 				break;
 			default:
@@ -404,9 +407,9 @@ public  abstract class VAppCli extends VProcThrd {
 
 	protected abstract void sysStandby();
 
-	protected abstract void sysStat(com.evronor.vim.VSysStatReq req);
+	protected abstract void sysStat(VSysStatReq req);
 
-	protected abstract void sysStatMdl(com.evronor.vim.VSysMdlsStaReq req);
+	protected abstract void sysStatMdl(VSysMdlsStaReq req);
 
 	protected abstract void hrbtMsg();
 	

@@ -5,6 +5,7 @@ import org.smpp.pdu.Request;
 import org.smpp.util.ByteBuffer;
 import com.evronor.util.VNXLog;
 import com.evronor.util.VProcThrd;
+import com.evronor.vim.VIMData;
 import com.evronor.vim.VSysMdlsStaReq;
 import com.evronor.vim.VSysReldCfgRsp;
 import com.evronor.vim.VSysStartReq;
@@ -38,7 +39,7 @@ public abstract class VUDPPeer  extends VProcThrd{
 	protected static DatagramSocket serverSocket=null, peerSocket=null;
 	protected DatagramPacket packet = new DatagramPacket(new byte[MAX_UDP_PACKET_SIZE], MAX_UDP_PACKET_SIZE);
 	// 13 = standby
-	private byte systemMode = 13;
+	private byte systemMode = VIMData.PROC_STANDBY;
 	private Timer tmrSendHrbt = null;
 	private int hrbtIdleTime = 1;//s
 	private int hrbtCounter = 0;
@@ -117,49 +118,48 @@ public abstract class VUDPPeer  extends VProcThrd{
 			VNXLog.info(vlogger,"Receiving packet..."+ remote_addr.getHostAddress() + ":"+packet.getPort()+"; size:"+packet.getLength());
 			
 			ByteBuffer udpData = new ByteBuffer(packet.getData());
-			PDU pdu = null;
-			pdu = PDU.createPDU(udpData);
+			PDU pdu = PDU.createPDU(udpData);
 			
 			int cmdId = pdu.getCommandId();
 			VNXLog.info(vlogger,"command id:"+cmdId+";seq="+pdu.getSequenceNumber()+";debug:" + pdu.debugString());
 			
 			switch (cmdId) {
-			case 0x80000502:
-			case 0x512:
+			case VIMData.ReloadCfg_SM_RESP:
+			case VIMData.MDM_STA_SM:
 				break;
-			case 0x80000507:
-				startRespMsg();// respond the starting message
+			case VIMData.Start_SM_RESP:
+				startRespMsg();// handle a received start response
 				break;
 				
-			case 1282:
+			case VIMData.ReloadCfg_SM:
 				VSysReldCfgRsp resp = (VSysReldCfgRsp)((Request)pdu).getResponse();
 				sendMessage(resp, remote_addr, packet.getPort());
 				sysReloadCfg();
 				break;
-			case 1283:
+			case VIMData.Stop_SM:
 				sysStop();
 				System.exit(1283);//sysStop
 				break;
-			case 1285:
+			case VIMData.Active_SM:
 				sysActive();
 				break;
-			case 1286:
+			case VIMData.Standby_SM:
 				sysStandby();
 				break;
-			case 1289:
+			case VIMData.SYS_STAT:
 				sysStat((VSysStatReq)pdu);
 				break;
-			case 1296:
+			case VIMData.SYS_STA_SM:
 				sysStatMdl((VSysMdlsStaReq)pdu);
 				break;
-			case 1281:
+			case VIMData.HeartBeat_SM:
 				hrbtMsg();
 				break;
-			case 1287:
+			case VIMData.Start_SM:
 				VSysStartReq startReq  = (VSysStartReq)pdu;
 				this.moduleStartingMsg(startReq);//respond the starting message
-				VSysStartRsp startrsp = (VSysStartRsp)((Request)pdu).getResponse();
-	        	sendMessage(startrsp, remote_addr, packet.getPort());
+				VSysStartRsp startRsp = (VSysStartRsp)startReq.getResponse();
+	        	sendMessage(startRsp, remote_addr, packet.getPort());
 				break;
 			default:
 				// Unhandled request received
@@ -176,15 +176,15 @@ public abstract class VUDPPeer  extends VProcThrd{
 
 	/**
 	 * set the listening port of this udp service
-	 * @param nPort : the listening port
+	 * @param port : the listening port
 	 * */
-	public void setUDPPort(int nPort) {
+	public void setUDPPort(int port) {
 		while (serverSocket == null ) {
 			try{
 				InetAddress addr = InetAddress.getByName(localHost);
-				VNXLog.info(vlogger,"starting udp server on port:nPort:"+nPort+"; host:"+addr.getHostAddress());
+				VNXLog.info(vlogger,"starting udp server on port:nPort:"+port+"; host:"+addr.getHostAddress());
 				VNXLog.info(vlogger,"checking interval:rcvSpeed:"+rcvSpeed);
-				serverSocket = new DatagramSocket(nPort, addr);
+				serverSocket = new DatagramSocket(port, addr);
 				VNXLog.info(vlogger,"udp server started");
 			}catch (Exception ex) {
 				VNXLog.error(vlogger, ex);
@@ -356,7 +356,6 @@ public abstract class VUDPPeer  extends VProcThrd{
 	 * */
 	public static void sendReqNoRspMsg(PDU pdu,String localIP,int localport,String peerhost,int peerport){
 		DatagramSocket localSocket=null;
-		PDU pduResp = null;
 		try
 		{
 			pdu.assignSequenceNumber();
@@ -387,7 +386,7 @@ public abstract class VUDPPeer  extends VProcThrd{
 	}
 	
 	/**
-	 * respond the starting message
+	 * handle a received start response
 	 * */
 	protected void startRespMsg(){
 		VNXLog.info(vlogger,"received started response message from the master");
@@ -410,8 +409,8 @@ public abstract class VUDPPeer  extends VProcThrd{
 	protected abstract void sysStop();
 	protected abstract void sysActive();
 	protected abstract void sysStandby();
-	protected abstract void sysStat(com.evronor.vim.VSysStatReq req);
-	protected abstract void sysStatMdl(com.evronor.vim.VSysMdlsStaReq req);
+	protected abstract void sysStat(VSysStatReq req);
+	protected abstract void sysStatMdl(VSysMdlsStaReq req);
 	protected abstract void hrbtMsg();
 	
 	public static void main(String[] args) {
