@@ -88,16 +88,16 @@ public class VasServersStub implements Closeable {
 			InputStream in = s.getInputStream();
 			String[] request = readLine(in).split(" ");
 			int length = 0;
-			boolean host = false;
+			boolean hasHost = false;
 			for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
 				int colon = h.indexOf(':');
 				if (colon > 0 && h.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
 					length = Integer.parseInt(h.substring(colon + 1).trim());
 				}
-				host |= colon > 0 && h.substring(0, colon).trim().equalsIgnoreCase("Host");
+				hasHost |= colon > 0 && h.substring(0, colon).trim().equalsIgnoreCase("Host");
 			}
 			byte[] body = in.readNBytes(length);
-			if (request[2].equals("HTTP/1.1") && !host) {
+			if (request[2].equals("HTTP/1.1") && !hasHost) {
 				reply(s, "400 Bad Request", "text/plain", "no Host header\n");
 				return;
 			}

@@ -1,6 +1,7 @@
 package com.evronor.util;
 
 import com.evronor.mng.VUDPPeer;
+import org.smpp.Data;
 import org.smpp.Session;
 import org.smpp.TCPIPConnection;
 import org.smpp.pdu.BindRequest;
@@ -8,6 +9,7 @@ import org.smpp.pdu.BindResponse;
 import org.smpp.pdu.BindTransciever;
 import org.smpp.pdu.SubmitSM;
 import com.evronor.vim.VAlarmReq;
+import com.evronor.vim.VIMData;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -73,16 +75,16 @@ public class VUtil {
         try {
             String osName = System.getProperty("os.name");
             if (osName.indexOf("Windows") != -1) {
-                return 1;
+                return VIMData.OS_WINDOWS;
             }
             if (osName.indexOf("Linux") == -1) {
-                return 0;
+                return VIMData.OS_UNKNOW;
             } else {
-                return 3;
+                return VIMData.OS_LINUX;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            return 0;
+            return VIMData.OS_UNKNOW;
         }
     }
 
@@ -376,7 +378,7 @@ public class VUtil {
             request.setSystemId(user);
             request.setPassword(pass);
             request.setAddressRange("9002");
-            request.setInterfaceVersion((byte) 0x34);
+            request.setInterfaceVersion(Data.SMPP_V34);
             //send the request
             response = session.bind(request);
             // A null bind response or a non-zero command status ends the call here, before any
@@ -424,7 +426,7 @@ public class VUtil {
             request.setSystemId(user);
             request.setPassword(pass);
             request.setAddressRange("9002");
-            request.setInterfaceVersion((byte) 0x34);
+            request.setInterfaceVersion(Data.SMPP_V34);
             //send the request
             response = session.bind(request);
             if (response == null) {
