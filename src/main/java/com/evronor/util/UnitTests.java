@@ -4,8 +4,7 @@ package com.evronor.util;
 public class UnitTests {
     public static void main(String[] args) {
         // The config path is relative to the working directory; one debug2 message is written.
-        VNXLog vlog= null;
-        vlog = new VNXLog("config/VASClientsLog.cfg");
+        VNXLog vlog = new VNXLog("config/VASClientsLog.cfg");
          vlog.debug2("check vcgw bussiness");       
     }
     

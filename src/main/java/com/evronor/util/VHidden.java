@@ -14,8 +14,8 @@ public class VHidden extends VProcThrd {
     public void setDataOut(DataOutputStream dt) {
         try {
             dtOut = dt;
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -23,8 +23,8 @@ public class VHidden extends VProcThrd {
     public void init() {
         try {
             scheduleAtNanoRate(1);
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -38,8 +38,8 @@ public class VHidden extends VProcThrd {
                 reply[2] = (byte) 0xf7;
                 dtOut.write(0xa);
             }
-        } catch (Exception ie) {
-            ie.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }

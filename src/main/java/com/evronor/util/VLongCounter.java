@@ -5,15 +5,15 @@ public class VLongCounter {
    /**
     * Each counter keeps its own bound.
     */
-   private long MAX_LONG = Long.MAX_VALUE;
+   private long max = Long.MAX_VALUE;
 
     public VLongCounter(long max) {
-        MAX_LONG = max;
+        this.max = max;
     }
  
     public synchronized void incr() {
         // Wraps to 0 after the bound: with max 3, values run 1, 2, 3, 0.
-        if (cnt < MAX_LONG) {
+        if (cnt < max) {
             cnt++;
         } else {
             cnt = 0;

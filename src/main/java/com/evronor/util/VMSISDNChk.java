@@ -95,11 +95,8 @@ public class VMSISDNChk {
 	public StringBuffer parseMsisdnString(String number) {
 		StringBuffer outMsisdn = new StringBuffer("");
 
-		boolean validnum = false;
 		// take the number/digit only
 		for (int i = 0; i < number.length(); i++) {
-
-			validnum = false;
 
 			for (int j = 0; j < nums.length; j++) {
 				if (number.charAt(i) == nums[j]) {
@@ -116,10 +113,9 @@ public class VMSISDNChk {
 	 * "84912345678", makes Integer.parseInt throw NumberFormatException to the caller.
 	 */
 	public int parseMsisdnToInt(String number) {
-		String inMsisdn;
-		inMsisdn = parseMsisdnString(number).toString();
-		if (inMsisdn.length() > 0) {
-			return Integer.parseInt(inMsisdn);
+		String digits = parseMsisdnString(number).toString();
+		if (digits.length() > 0) {
+			return Integer.parseInt(digits);
 		} else {
 			return -1;
 		}
@@ -184,8 +180,8 @@ public class VMSISDNChk {
 		String isdn = null;
 		try {
 			isdn = "16";
-			Random rnd1 = new Random();
-			VRandomRange random = new VRandomRange(30000000, 90000000, rnd1);
+			Random rnd = new Random();
+			VRandomRange random = new VRandomRange(30000000, 90000000, rnd);
 			isdn = isdn + random.getRndInt();
 		} catch (Exception e) {
 		}
@@ -199,8 +195,8 @@ public class VMSISDNChk {
 		String isdn = null;
 		try {
 			isdn = "";
-			Random rnd1 = new Random();
-			VRandomRange random = new VRandomRange(start, end, rnd1);
+			Random rnd = new Random();
+			VRandomRange random = new VRandomRange(start, end, rnd);
 			isdn = isdn + random.getRndInt();
 		} catch (Exception e) {
 		}

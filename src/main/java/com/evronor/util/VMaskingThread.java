@@ -6,7 +6,7 @@ package com.evronor.util;
  */
 class VMaskingThread extends Thread {
 
-	private volatile boolean stop = true;
+	private volatile boolean masking = true;
 
 	private char echochar = '*';
 
@@ -22,7 +22,7 @@ class VMaskingThread extends Thread {
 
 		try {
 			// Set at construction, so a stopMasking call made before run starts is kept.
-			while (stop) {
+			while (masking) {
 				System.out.print("\010" + echochar);
 				try {
 					Thread.currentThread().sleep(1);
@@ -38,6 +38,6 @@ class VMaskingThread extends Thread {
 	}
 
 	public void stopMasking() {
-		this.stop = false;
+		this.masking = false;
 	}
 }

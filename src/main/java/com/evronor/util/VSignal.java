@@ -1,5 +1,7 @@
 package com.evronor.util;
 
+import com.evronor.vim.VIMData;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
@@ -9,7 +11,7 @@ import java.lang.management.ManagementFactory;
  * returns 1. Threads in signalWait stay blocked until an INT arrives.
  */
 public class VSignal extends VProcThrd implements sun.misc.SignalHandler {
-	private boolean Running = true;
+	private boolean running = true;
 	private int sigId = 0;
 	private int procId = -1;
 
@@ -22,7 +24,7 @@ public class VSignal extends VProcThrd implements sun.misc.SignalHandler {
 	}
 
 	private void setupHandler() throws Exception {
-		if (VUtil.getOSType() != 1) {
+		if (VUtil.getOSType() != VIMData.OS_WINDOWS) {
 			this.handleSignal("INT"); // sig=2
 			this.handleSignal("TERM"); // sig=15
 			this.handleSignal("HUP");
@@ -66,29 +68,29 @@ public class VSignal extends VProcThrd implements sun.misc.SignalHandler {
 				// wakes waiters.
 				notifyAll();
 			} else if (signal.getName().equals("USR2")) {
-				this.setProcessingStatus((byte) 6);
+				this.setProcessingStatus(VIMData.PROC_RELOAD);
 				Thread.sleep(2000);
-				this.setProcessingStatus((byte) 7);
+				this.setProcessingStatus(VIMData.PROC_RUNNING);
 			} else if (signal.getName().equals("HUP")) {
-				this.setProcessingStatus((byte) 8);
+				this.setProcessingStatus(VIMData.PROC_HANGUP);
 				Thread.sleep(2000);
-				this.setProcessingStatus((byte) 7);
+				this.setProcessingStatus(VIMData.PROC_RUNNING);
 			} else if (signal.getName().equals("CONT")) {
-				this.setProcessingStatus((byte) 9);
+				this.setProcessingStatus(VIMData.PROC_CONTINUE);
 				Thread.sleep(2000);
-				this.setProcessingStatus((byte) 7);
+				this.setProcessingStatus(VIMData.PROC_RUNNING);
 			}
 		} catch (Exception ex) {
 			VNXLog.error(ex.getMessage());
 		}
 	}
 
-	public void setRunningStatus(boolean Status) {
-		this.Running = Status;
+	public void setRunningStatus(boolean status) {
+		this.running = status;
 	}
 
 	public boolean getRunningStatus() {
-		return this.Running;
+		return this.running;
 	}
 
 	public boolean cleanUp() {
@@ -229,12 +231,9 @@ public class VSignal extends VProcThrd implements sun.misc.SignalHandler {
 	 * NumberFormatException is thrown, which init catches.
 	 */
 	public int getThisProcId() {
-		int procId = -1;
 		String runtimeName = ManagementFactory.getRuntimeMXBean().getName();
 		// split result to receive the PID as array of strings
-		procId = Integer.parseInt(runtimeName.split("@")[0]);
-
-		return procId;
+		return Integer.parseInt(runtimeName.split("@")[0]);
 	}
 
 	public int getProcId() {
@@ -255,13 +254,13 @@ public class VSignal extends VProcThrd implements sun.misc.SignalHandler {
 			
 			//to start linux server: nohup java -jar <module>.jar > /dev/null &
 			
-			if(VUtil.getOSType()==3){
+			if(VUtil.getOSType()==VIMData.OS_LINUX){
 				exeFile = "nohup java -jar "+moduleName +" > /dev/null &";
 			}
 			
 
 
-			if(VUtil.getOSType() != 1){
+			if(VUtil.getOSType() != VIMData.OS_WINDOWS){
 				ProcessBuilder pb = new ProcessBuilder("bash", "-c", exeFile);
 				pb.redirectErrorStream(true);
 				proc = pb.start();

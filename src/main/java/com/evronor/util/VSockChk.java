@@ -115,27 +115,27 @@ public class VSockChk {
 	 * Callers must check for null before using the socket.
 	 */
 	private static Socket openSocket(String server, int port) {
-		Socket _socket = null;
+		Socket socket = null;
 		try {
-			InetAddress inteAddress = InetAddress.getByName(server);
-			SocketAddress socketAddress = new InetSocketAddress(inteAddress,
+			InetAddress address = InetAddress.getByName(server);
+			SocketAddress socketAddress = new InetSocketAddress(address,
 					port);
 
-			_socket = new Socket();
+			socket = new Socket();
 			int timeoutInMs = 10 * 1000; // 10 sec
-			_socket.connect(socketAddress, timeoutInMs);
-		} catch (Exception ste) {
-			VNXLog.error(ste);
+			socket.connect(socketAddress, timeoutInMs);
+		} catch (Exception ex) {
+			VNXLog.error(ex);
 			// an unconnected socket is reported as null so callers can detect the failure
-			if (_socket != null) {
+			if (socket != null) {
 				try {
-					_socket.close();
+					socket.close();
 				} catch (IOException ignored) {
 				}
 			}
-			_socket = null;
+			socket = null;
 		}
-		return _socket;
+		return socket;
 	}
 
 	/**
@@ -306,11 +306,11 @@ public class VSockChk {
 			// one-to-three-digit run that sits directly between a '>' and a '<'. For
 			// "<code>0</code>" that gives 0. If nothing matches, errorcode stays -1.
 			String regex = ">[0-9]{1,3}<";
-			Pattern p1 = Pattern.compile(regex);
-			Matcher match1 = p1.matcher(result);
+			Pattern pattern = Pattern.compile(regex);
+			Matcher matcher = pattern.matcher(result);
 
-			if (match1.find()) {
-				String rstcode = result.substring(match1.start(), match1.end());
+			if (matcher.find()) {
+				String rstcode = result.substring(matcher.start(), matcher.end());
 				// Strips the brackets, so ">405<" becomes "405". The three-digit cap in the
 				// pattern keeps parseInt well inside int range.
 				rstcode = rstcode.replaceAll(">", "");
@@ -401,11 +401,11 @@ public class VSockChk {
 			// Same rule as the single-host variant: the first one-to-three-digit run between '>'
 			// and '<' wins, and -1 stays when none is found.
 			String regex = ">[0-9]{1,3}<";
-			Pattern p1 = Pattern.compile(regex);
-			Matcher match1 = p1.matcher(result);
+			Pattern pattern = Pattern.compile(regex);
+			Matcher matcher = pattern.matcher(result);
 
-			if (match1.find()) {
-				String rstcode = result.substring(match1.start(), match1.end());
+			if (matcher.find()) {
+				String rstcode = result.substring(matcher.start(), matcher.end());
 				rstcode = rstcode.replaceAll(">", "");
 				rstcode = rstcode.replaceAll("<", "");
 				errorcode = Integer.parseInt(rstcode);
