@@ -51,10 +51,6 @@ class SignalsTest {
 		assertTrue(cond.getAsBoolean());
 	}
 
-	static void kill(String signal) throws Exception {
-		new ProcessBuilder("kill", "-s", signal, Long.toString(ProcessHandle.current().pid())).start().waitFor();
-	}
-
 	@Test
 	void mainRunsTheStartScriptOfVcgwHome(@TempDir Path home) throws Exception {
 		Path script = Files.createDirectory(home.resolve("etc")).resolve("vcgwstart");
@@ -89,12 +85,13 @@ class SignalsTest {
 			Signal.handle(signal, was);
 			assertSame(handlers[i], was, names[i]);
 		}
+		// raised in-process, all four fall inside the handlers' 2000 ms
 		for (String name : names) {
-			kill(name);
+			Signal.raise(new Signal(name));
 		}
+		await(() -> sig.processingStatus == 8 && usr2.processingStatus == 6 && cont.processingStatus == 9);
 		waiter.join(5000);
 		assertFalse(waiter.isAlive());
-		await(() -> sig.processingStatus == 8 && usr2.processingStatus == 6 && cont.processingStatus == 9);
 		await(() -> sig.processingStatus == 7 && usr2.processingStatus == 7 && cont.processingStatus == 7);
 	}
 
